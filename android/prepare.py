@@ -93,7 +93,8 @@ def unpack():
                             f.write(aar.read(n))
                         with zipfile.ZipFile(tmp) as inner:
                             for e in inner.infolist():
-                                if e.filename in seen or e.filename.startswith('META-INF/') or e.is_dir():
+                                if e.filename in seen or e.is_dir() or (e.filename.startswith('META-INF/')
+                                        and not e.filename.endswith('.kotlin_module')):
                                     continue
                                 seen.add(e.filename)
                                 out.writestr(e, inner.read(e.filename))

@@ -1,6 +1,7 @@
 package com.elnedex.movie.info
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -319,7 +320,7 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
                             share.putExtra(Intent.EXTRA_STREAM, uri)
                             // This flag lets the app picked in the chooser read the content URI.
                             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                            startActivity(Intent.createChooser(share, "Test"))
+                            startActivity(Intent.createChooser(share, "Test", shareReceiver()))
                         }
 
                         // Nothing is held beyond onResourceReady, so there is nothing to release.
@@ -344,7 +345,7 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
             shareIntent.action = Intent.ACTION_SEND
             shareIntent.putExtra(Intent.EXTRA_TEXT, share_link)
             shareIntent.type = "text/plain"
-            startActivity(Intent.createChooser(shareIntent, null))
+            startActivity(Intent.createChooser(shareIntent, null, shareReceiver()))
         }
     }
 
@@ -411,6 +412,12 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
             }
         }
     }
+
+    /** Tells ApplicationSelectorReceiver which app the share chooser picked. */
+    private fun shareReceiver() = PendingIntent.getBroadcast(
+        this, 0, Intent(this, ApplicationSelectorReceiver::class.java),
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+    ).intentSender
 
     /**
      * Treats every extra as the ComponentName chosen in a share chooser. The cast throws on any

@@ -1,0 +1,87 @@
+package com.elnedex.movie.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elnedex.movie.R;
+
+/**
+ * Holds the views of activity_cell_data. The root must be a LinearLayout holding the views with the
+ * IDs rv_cell_data, tb_cell_data.
+ */
+public final class ActivityCellDataBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvCellData;
+
+  @NonNull
+  public final Toolbar tbCellData;
+
+  private ActivityCellDataBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvCellData,
+      @NonNull Toolbar tbCellData) {
+    this.rootView = rootView;
+    this.rvCellData = rvCellData;
+    this.tbCellData = tbCellData;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCellDataBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCellDataBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false lets parent supply the layout params without attaching the view. Attaching
+    // happens only in the branch below.
+    View root = inflater.inflate(R.layout.activity_cell_data, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityCellDataBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // The lookups run in ID order; the first one that returns null breaks out with its ID still in
+    // id, so the exception names that view.
+    missingId: {
+      id = R.id.rv_cell_data;
+      RecyclerView rvCellData = ViewBindings.findChildViewById(rootView, id);
+      if (rvCellData == null) {
+        break missingId;
+      }
+
+      id = R.id.tb_cell_data;
+      Toolbar tbCellData = ViewBindings.findChildViewById(rootView, id);
+      if (tbCellData == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws ClassCastException.
+      return new ActivityCellDataBinding((LinearLayout) rootView, rvCellData, tbCellData);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

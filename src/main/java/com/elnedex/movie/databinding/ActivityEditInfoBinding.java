@@ -1,0 +1,88 @@
+package com.elnedex.movie.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elnedex.movie.R;
+
+/**
+ * Holds the views of activity_edit_info. The root must be a LinearLayout holding the views with
+ * the IDs edit_info_recycler_view, tb_edit_info.
+ */
+public final class ActivityEditInfoBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView editInfoRecyclerView;
+
+  @NonNull
+  public final Toolbar tbEditInfo;
+
+  private ActivityEditInfoBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView editInfoRecyclerView, @NonNull Toolbar tbEditInfo) {
+    this.rootView = rootView;
+    this.editInfoRecyclerView = editInfoRecyclerView;
+    this.tbEditInfo = tbEditInfo;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityEditInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEditInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false lets parent supply the layout params without attaching the view. Attaching
+    // happens only in the branch below.
+    View root = inflater.inflate(R.layout.activity_edit_info, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityEditInfoBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // The lookups run in ID order; the first one that returns null breaks out with its ID still in
+    // id, so the exception names that view.
+    missingId: {
+      id = R.id.edit_info_recycler_view;
+      RecyclerView editInfoRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (editInfoRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.tb_edit_info;
+      Toolbar tbEditInfo = ViewBindings.findChildViewById(rootView, id);
+      if (tbEditInfo == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws ClassCastException.
+      return new ActivityEditInfoBinding((LinearLayout) rootView, editInfoRecyclerView,
+          tbEditInfo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
