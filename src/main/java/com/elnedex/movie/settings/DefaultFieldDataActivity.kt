@@ -102,13 +102,13 @@ class DefaultFieldDataActivity : BaseActivity() {
                             "datepicker" -> {
                                 // The picker opens on the current day.
                                 val c = Calendar.getInstance()
-                                // The month comes zero-based from the picker and nothing is
-                                // zero-padded, so March 5 is stored as year-2-5.
+                                // The picker's month is zero-based, so one is added; nothing is
+                                // zero-padded, so March 5 is stored as year-3-5.
                                 DatePickerDialog(
                                     this@DefaultFieldDataActivity,
                                     { _, year, monthOfYear, dayOfMonth ->
                                         defaultData[fieldItem.columnName] =
-                                            "$year-$monthOfYear-$dayOfMonth"
+                                            "$year-${monthOfYear + 1}-$dayOfMonth"
                                         binding.rvDefaultFieldData.adapter!!.notifyDataSetChanged()
                                     }, c[Calendar.YEAR], c[Calendar.MONTH], c[Calendar.DATE]
                                 ).show()
