@@ -8,6 +8,7 @@ import com.elnedex.movie.R
 import com.elnedex.movie.databinding.ActivityLoginBinding
 import com.elnedex.movie.helper.BaseActivity
 import com.elnedex.movie.helper.CollectionData
+import com.elnedex.movie.helper.Config
 import com.elnedex.movie.helper.Helper
 import com.elnedex.movie.helper.LoadingDialog
 import com.elnedex.movie.helper.Network
@@ -72,6 +73,8 @@ fun signIn(endpoint: String, data: Map<String, Any?>, activity: BaseActivity, lo
             User.user = answer["user"].asString()
             User.purchases = answer["purchases"].asString("{}")
             User.unlimited = answer["unlimited"].asBool()
+            Config.getAppConfig(activity)
+            Config.setupApp(activity)
             CollectionData.loadFromServer(activity)
             loadingDialog.dismissDialog()
             activity.setResult(Activity.RESULT_OK)
