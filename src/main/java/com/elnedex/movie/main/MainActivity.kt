@@ -45,6 +45,7 @@ import com.elnedex.movie.menu.filter.FilterActivity
 import com.elnedex.movie.switchtab.SwitchTabActivity
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.tabs.TabLayout
+import com.onesignal.OneSignal
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getCustomerInfoWith
 import kotlin.math.sqrt
@@ -76,6 +77,7 @@ class MainActivity : BaseActivity(), MainTouchListener, CollectionFragmentListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        OneSignal.initWithContext(this)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
