@@ -74,7 +74,8 @@ class SettingsTest {
         val sw = with(Config) { mapOf("section_counts" to ::showSectionCounts, "tab_bar_badges" to ::showTabBarBadges,
             "round_image_corners" to ::roundImageCorners, "last_name_first" to ::lastNameFirst, "group_series" to ::groupSeries,
             "save_images_locally" to ::saveImagesLocally, "shake_to_select" to ::shakeToSelect) }
-        assertEquals(open.keys + sw.keys, s.listItems.filter { it.type != SettingsRowType.HEADER_CELL }.map { it.id }.toSet())
+        assertEquals(open.keys + sw.keys + setOf("scan_ext2", "scan_ext5", "scan_qr"),
+            s.listItems.filter { it.type != SettingsRowType.HEADER_CELL }.map { it.id }.toSet())
         s.listItems.forEachIndexed { i, r ->
             if (r.id in open) {
                 s.row(i).tap()
