@@ -45,7 +45,7 @@ class AccountInfoActivity : BaseActivity(), AccountTouchListener {
         super.onCreate(savedInstanceState)
         binding = ActivityAccountInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar(R.id.tb_account, "Account Into")
+        setupToolbar(R.id.tb_account, "Account Info")
 
         try {
             val inputStream = assets.open("account.json")
