@@ -276,4 +276,15 @@ class MainFlowTest {
         User.user = "a@b.example"
         assertEquals(View.GONE, launch(ImportActivity::class.java).findViewById<View>(R.id.ll_create_account).visibility)
     }
+
+    @Test fun activeEntitlementIsSavedAsTier() {
+        com.revenuecat.purchases.Purchases.testSetEntitlementActive("movie")
+        try {
+            main()
+            settle(3000) { User.purchases.contains("movie") }
+            assertEquals(1, ObjectMapper().readTree(User.purchases)["movie"].asInt())
+            val d = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("Thank you for being a loyal customer.", d.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        } finally { com.revenuecat.purchases.Purchases.testSetEntitlementActive("movie", false) }
+    }
 }
