@@ -520,9 +520,9 @@ class EditInfoActivity : BaseActivity() {
                             workingItem.put(item.columnName, itemValue)
                         }
                         2037 -> {
-                            val value = intent.getIntExtra("data", 0)
+                            val value: Number = if (item.keyboardType == "decimalpad") intent.getFloatExtra("data", 0.0F) else intent.getIntExtra("data", 0)
                             // As with prices, 0 means "no value" and is stored as null.
-                            val itemValue = if (value == 0) null else value
+                            val itemValue = if (value.toFloat() == 0.0F) null else value
                             workingItem.put(item.columnName, itemValue)
                         }
                         2040 -> {
