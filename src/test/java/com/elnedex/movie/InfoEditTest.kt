@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog
 class InfoEditTest {
     @Before
     fun setUp() {
-        Module::class.java.getDeclaredMethod("implAddOpens", String::class.java).apply { isAccessible = true }.invoke(Any::class.java.module, "java.io")
         freshApp()
         chooseMovies()
     }
