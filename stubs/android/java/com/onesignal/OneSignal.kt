@@ -1,5 +1,5 @@
-// Stand-in for the OneSignal push SDK: the real com.onesignal:OneSignal 5.x brings Firebase, Play
-// services and WorkManager resources that this aapt1 / API 29 build can't compile. It keeps only
+// Stand-in for the OneSignal push SDK: the real com.onesignal:OneSignal 5.1.20 needs
+// com.google.firebase:firebase-messaging, which Maven Central doesn't serve. It keeps only
 // the notification permission request, which it asks of Android through the current activity.
 package com.onesignal
 
