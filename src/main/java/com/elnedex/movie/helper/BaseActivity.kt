@@ -15,8 +15,17 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate inflates any view; Config reads it from Paper.
         Paper.init(this)
-        setTheme(Config.getThemeId())
+        themeId = Config.getThemeId()
+        setTheme(themeId)
         super.onCreate(savedInstanceState)
+    }
+
+    private var themeId = 0
+
+    /** A theme chosen on another screen is applied when this one shows again. */
+    override fun onResume() {
+        super.onResume()
+        if (themeId != Config.getThemeId()) recreate()
     }
 
     /**
@@ -27,6 +36,7 @@ open class BaseActivity : AppCompatActivity() {
         val toolbar = findViewById<Toolbar>(toolbarId)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        toolbar.setNavigationOnClickListener { onBackPressed() }
         if (title != null) supportActionBar?.title = title
     }
 

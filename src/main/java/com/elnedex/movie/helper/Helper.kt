@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import com.elnedex.movie.R
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.io.File
 
@@ -89,8 +90,10 @@ object Helper {
     /** Deletes [directory] and everything in it. */
     fun deleteDirectoryTree(directory: File): Boolean = directory.deleteRecursively()
 
-    /** The free item limit of the current collection. */
-    fun totalAllowedItemCountForConfig(): Int = Config.freeItemCount
+    /** The item limit of the current collection: its free count, or none once its tier is bought. */
+    fun totalAllowedItemCountForConfig(): Int =
+        if (ObjectMapper().readValue(User.purchases, Map::class.java)[Config.configType].asInt() > 0) Int.MAX_VALUE
+        else Config.freeItemCount
 
     private fun builder(context: Context) =
         MaterialAlertDialogBuilder(context, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog)

@@ -158,6 +158,10 @@ class MainActivity : BaseActivity(), MainTouchListener, CollectionFragmentListen
                 collectionUpdated()
                 showAchievement()
             }
+            2012 -> CoroutineScope(Dispatchers.Main).launch {
+                CollectionData.saveItemToServer(this@MainActivity)
+                reloadCollectionView()
+            }
             2023, 2026 -> collectionUpdated()
             2019, 2025 -> reloadRecyclerView()
             else -> reloadCollectionView()

@@ -153,8 +153,9 @@ class DefaultFieldDataActivity : BaseActivity() {
         val request = data.getIntExtra("request", 0)
         // The cast throws if the result carries no fieldItem.
         val fi = data.getSerializableExtra("fieldItem") as FieldItem
-        // 2036: text result, 2037: numeric result
+        // 2036: text result, 2037: numeric result, 2029: price
         when (request) {
+            2029 -> defaultData[fi.columnName] = data.getFloatExtra("data", 0.0f)
             2036 -> defaultData[fi.columnName] =
                 data.getStringExtra("data") ?: ""
             // Decimalpad fields are stored as Float and all others as Int. A missing value becomes
