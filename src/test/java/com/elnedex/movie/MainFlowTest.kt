@@ -23,6 +23,7 @@ import com.elnedex.movie.helper.Config
 import com.elnedex.movie.helper.Network
 import com.elnedex.movie.helper.User
 import com.elnedex.movie.helper.workingItem
+import com.elnedex.movie.info.EditInfoActivity
 import com.elnedex.movie.info.InfoActivity
 import com.elnedex.movie.login.CollectionSelectActivity
 import com.elnedex.movie.login.LearnMoreActivity
@@ -275,6 +276,17 @@ class MainFlowTest {
         User.user_id = 5
         User.user = "a@b.example"
         assertEquals(View.GONE, launch(ImportActivity::class.java).findViewById<View>(R.id.ll_create_account).visibility)
+    }
+
+    @Test fun longTouchEditIsSaved() {
+        val m = main(mv("Alien"))
+        rv(m, R.id.rv_main).let { r -> (0 until r.childCount).map { r.getChildAt(it) }.first { texts(it)[0] == "Alien" } }.performLongClick()
+        val e = follow(m) as EditInfoActivity
+        workingItem["title"] = "Aliens"
+        e.onBackPressed()
+        shadowOf(m).receiveResult(shadowOf(m).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(e).resultIntent)
+        settle(5000) { titles(m) == listOf("Aliens") }
+        assertEquals(listOf("Aliens"), srv("get_items", mapOf("user_id" to User.user_id, "config_id" to 1))["items"].let { it as List<Map<*, *>> }.map { it["title"] })
     }
 
     @Test fun activeEntitlementIsSavedAsTier() {

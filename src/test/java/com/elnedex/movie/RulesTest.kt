@@ -126,6 +126,11 @@ class RulesTest {
         assertEquals(EditInfoActivity::class.java.name, opens())
         save(mapOf("title" to "O"))
         assertEquals(UnlockUnlimitedActivity::class.java.name, opens())
+        User.purchases = """{"book":1}"""
+        assertEquals(UnlockUnlimitedActivity::class.java.name, opens())
+        User.purchases = """{"movie":1}"""
+        assertEquals(EditInfoActivity::class.java.name, opens())
+        User.purchases = "{}"
         User.unlimited = true
         assertEquals(EditInfoActivity::class.java.name, opens())
     }
