@@ -36,6 +36,8 @@ import com.elnedex.movie.info.InfoActivity
 import com.elnedex.movie.infoeditviews.editimage.EditImageActivity
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -101,8 +103,12 @@ class InfoEditTest {
         return shadowOf(a).peekNextStartedActivity() to follow(a)
     }
 
+    /** Leaves [a] by its toolbar's up arrow, as a user would, and hands its result to [to]. */
     private fun back(to: Activity, i: Intent, a: Activity) {
-        if (!a.isFinishing) a.onBackPressed()
+        if (!a.isFinishing) generateSequence(listOf<View>(a.window.decorView)) { l ->
+            l.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
+        }.flatten().filterIsInstance<Toolbar>().first().let { t -> (0 until t.childCount).map(t::getChildAt) }
+            .first { it is ImageButton }.performClick()
         shadowOf(to).receiveResult(i, shadowOf(a).resultCode, shadowOf(a).resultIntent); settle(50)
     }
 

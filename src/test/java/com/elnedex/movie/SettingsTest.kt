@@ -140,9 +140,15 @@ class SettingsTest {
         val d = ShadowDialog.getLatestDialog() as DatePickerDialog
         d.updateDate(2024, 2, 5)
         d.getButton(BUTTON_POSITIVE).tap()
+        a.row(1).tap()
+        val p = follow(a)
+        p.findViewById<EditText>(R.id.et_price).setText("12.5")
+        p.onBackPressed()
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(p).resultIntent)
         a.onBackPressed()
         add("New")
         assertEquals("2024-3-5", workingItem["purchase_date"])
+        assertEquals(12.5, (workingItem["purchase_price"] as Number).toDouble(), 0.001)
     }
 
     private fun name(n: String) {
