@@ -58,6 +58,9 @@ class RulesTest {
         Config.mainSort = "format"
         Config.secondaryMainSort = "runtime"
         assertEquals(listOf("The Apple", "Banana", "A Cherry"), titles())
+        Config.mainSectionSortDirection = "Descending"
+        assertEquals("A Cherry", titles().last())
+        Config.mainSectionSortDirection = "Ascending"
         Config.mainSectionSort = "title"
         Config.groupSeries = true
         assertEquals(listOf("A Cherry", "Banana", "The Apple"), titles())

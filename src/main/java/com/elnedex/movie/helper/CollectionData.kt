@@ -77,8 +77,10 @@ object CollectionData {
         return list.map { item -> item to levels.map { sortKey(item, it.first, articles, series) } }
             .sortedWith { a, b ->
                 levels.indices.asSequence().map { i ->
-                    val c = compareKeys(a.second[i], b.second[i])
-                    if (levels[i].second == "Descending") -c else c
+                    val (x, y) = a.second[i] to b.second[i]
+                    val c = compareKeys(x, y)
+                    // Blank values stay last in either direction.
+                    if (levels[i].second == "Descending" && (x == "") == (y == "")) -c else c
                 }.firstOrNull { it != 0 } ?: 0
             }.map { it.first }
     }
