@@ -114,7 +114,7 @@ class BarcodeScanActivity : BaseActivity() {
         val data = mutableMapOf<String, Any?>("user_id" to User.user_id, "config_id" to Config.configId,
             "config_type" to Config.configType, "barcode" to code)
         val response = withContext(Dispatchers.IO) {
-            Network.callServer("https://www.collector-app.example/mobile/lookup_barcode.php", data)
+            Network.callServer(Network.endpoint("lookup_barcode"), data)
         }
         val ownedId = response["owned_id"].asInt()
         when {

@@ -150,7 +150,7 @@ class CustomizeFieldsActivity : BaseActivity(), CustomizeFieldsTouchListener {
             if (!Network.onlineCheck(this@CustomizeFieldsActivity))
                 return@launch
             loadingDialog.showLoadingDialog("Saving...")
-            val answer = Network.callServer("https://www.collector-app.example/mobile/save_config.php", mapOf("user_id" to User.user_id, "config" to config))
+            val answer = Network.callServer(Network.endpoint("save_config"), mapOf("user_id" to User.user_id, "config" to config))
             val saved = answer["config"] as? Map<*, *>
             if (answer["result"].asString() != "SUCCESS" || saved == null) {
                 loadingDialog.dismissDialog()

@@ -75,7 +75,7 @@ class DatabaseSearchActivity : BaseActivity(), DatabaseSearchTouchListener, Item
                 return@launch
             loadingDialog.showLoadingDialog("Searching...")
             val data = mapOf("config_type" to Config.configType, "search_by" to Config.dbSearchBy, "query" to query)
-            val answer = Network.callServer("https://www.collector-app.example/mobile/search_database.php", data)
+            val answer = Network.callServer(Network.endpoint("search_database"), data)
             results = answer["items"].asMapList()
             loadingDialog.dismissDialog()
             showResults()

@@ -67,7 +67,7 @@ fun signIn(endpoint: String, data: Map<String, Any?>, activity: BaseActivity, lo
         if (!Network.onlineCheck(activity))
             return@launch
         loadingDialog.showLoadingDialog("Signing In...")
-        val answer = Network.callServer("https://www.collector-app.example/mobile/$endpoint.php", data)
+        val answer = Network.callServer(Network.endpoint(endpoint), data)
         if (answer["result"].asString() == "SUCCESS") {
             User.user_id = answer["user_id"].asInt()
             User.user = answer["user"].asString()

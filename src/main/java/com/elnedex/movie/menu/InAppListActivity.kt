@@ -91,7 +91,7 @@ class InAppListActivity : BaseActivity(), InAppInterfaceListener {
                 Config.allConfigs.forEach { if (it["table_prefix"].asString().isNotEmpty()) purchases[it["table_prefix"].asString()] = tier }
             val data = mapOf("user_id" to User.user_id, "config_type_id" to Config.configId, "tier" to tier, "discount" to 0, "buy_all" to buyAll.toInt())
             CoroutineScope(Dispatchers.Main).launch {
-                val answer = Network.callServer("https://www.collector-app.example/mobile/save_user_tier.php", data)
+                val answer = Network.callServer(Network.endpoint("save_user_tier"), data)
                 loadingDialog.dismissDialog()
                 if (answer["result"].toString() == "PASS") {
                     User.purchases = ObjectMapper().writeValueAsString(purchases)

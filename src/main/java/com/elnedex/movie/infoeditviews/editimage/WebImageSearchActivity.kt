@@ -45,7 +45,7 @@ class WebImageSearchActivity : BaseActivity() {
             loadingDialog.showLoadingDialog(getString(R.string.edit_searching))
             val data = mutableMapOf<String, Any?>("query" to workingItem["title"].asString())
             val response = withContext(Dispatchers.IO) {
-                Network.callServer("https://www.collector-app.example/mobile/image_search.php", data)
+                Network.callServer(Network.endpoint("image_search"), data)
             }
             loadingDialog.dismissDialog()
             (response["images"] as? List<*>)?.forEach { images.add(it.asString()) }

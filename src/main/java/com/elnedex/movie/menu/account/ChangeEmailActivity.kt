@@ -46,7 +46,7 @@ class ChangeEmailActivity : BaseActivity() {
                     return@launch
                 loadingDialog.showLoadingDialog("Saving...")
                 val data = mapOf("user_id" to User.user_id, "password" to password, "new_email" to email)
-                val answer = Network.callServer("https://www.collector-app.example/mobile/change_email.php", data)
+                val answer = Network.callServer(Network.endpoint("change_email"), data)
                 loadingDialog.dismissDialog()
                 if (answer["result"].asString() == "SUCCESS") {
                     User.user = email

@@ -45,7 +45,7 @@ class ChangePasswordActivity : BaseActivity() {
                     return@launch
                 loadingDialog.showLoadingDialog("Saving...")
                 val data = mapOf("user_id" to User.user_id, "password" to current, "new_password" to password)
-                val answer = Network.callServer("https://www.collector-app.example/mobile/change_password.php", data)
+                val answer = Network.callServer(Network.endpoint("change_password"), data)
                 loadingDialog.dismissDialog()
                 if (answer["result"].asString() == "SUCCESS")
                     Helper.showDialog("Password Changed", "Your password has been changed.", "OK", null, this@ChangePasswordActivity) { finish() }
