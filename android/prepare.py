@@ -6,10 +6,12 @@
    which the pom puts on the class path.
 3. Compiles the app's res/ and assets with every library's res/ (aapt1 against the API 29
    framework-res.apk): R.java for the app and each library package, and a resource APK.
+   Writes a view-binding class for each layout whose class is not in src/main/java, as Android's build does.
 4. Writes com/android/tools/test_config.properties, which points Robolectric at them.
 Each step is skipped when its inputs are older than its outputs.
 """
 import os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 OUT = os.path.join(ROOT, '.android-build')
@@ -114,7 +116,7 @@ def resources():
     assets = os.path.join(ROOT, 'src', 'main', 'assets')
     with open(os.path.join(OUT, 'lib-packages.txt')) as f:
         packages = [l.split(' ', 1) for l in f.read().splitlines()]
-    inputs = [manifest, res, assets, os.path.join(OUT, 'lib-packages.txt')]
+    inputs = [manifest, res, assets, os.path.join(OUT, 'lib-packages.txt'), os.path.abspath(__file__)]
     if os.path.exists(apk) and os.path.getmtime(apk) >= newest(inputs):
         return
     shutil.rmtree(gen, ignore_errors=True)
@@ -126,7 +128,96 @@ def resources():
         cmd += ['-S', r]
     cmd += ['-I', FRAMEWORK, '-A', assets, '-F', apk + '.tmp', '-J', gen]
     subprocess.run(cmd, check=True)
+    bindings(res, gen)
     os.replace(apk + '.tmp', apk)
+
+
+BINDING = """package com.elnedex.movie.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elnedex.movie.R;
+
+/** Holds the views of {layout}; written by android/prepare.py from the layout. */
+public final class {name} implements ViewBinding {{
+  @NonNull
+  private final {root} rootView;
+{fields}
+  private {name}(@NonNull {root} rootView{params}) {{
+    this.rootView = rootView;{assigns}
+  }}
+
+  @Override
+  @NonNull
+  public {root} getRoot() {{
+    return rootView;
+  }}
+
+  @NonNull
+  public static {name} inflate(@NonNull LayoutInflater inflater) {{
+    return inflate(inflater, null, false);
+  }}
+
+  @NonNull
+  public static {name} inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {{
+    View root = inflater.inflate(R.layout.{layout}, parent, false);
+    if (attachToParent) {{
+      parent.addView(root);
+    }}
+    return bind(root);
+  }}
+
+  @NonNull
+  public static {name} bind(@NonNull View rootView) {{{finds}
+    return new {name}(({root}) rootView{args});
+  }}
+
+  private static NullPointerException missing(View rootView, int id) {{
+    return new NullPointerException("Missing required view with ID: "
+        .concat(rootView.getResources().getResourceName(id)));
+  }}
+}}
+"""
+FIND = """
+    {type} {field} = ViewBindings.findChildViewById(rootView, R.id.{id});
+    if ({field} == null) {{
+      throw missing(rootView, R.id.{id});
+    }}"""
+
+
+def bindings(res, gen):
+    """Writes <Layout>Binding for each layout in res/layout whose class src/main/java does not hold."""
+    given = os.path.join(ROOT, 'src', 'main', 'java', *PACKAGE.split('.'), 'databinding')
+    out = os.path.join(gen, *PACKAGE.split('.'), 'databinding')
+    os.makedirs(out, exist_ok=True)
+    android = '{http://schemas.android.com/apk/res/android}id'
+    camel = lambda s: re.sub(r'_(.)', lambda m: m.group(1).upper(), s)
+    for f in sorted(os.listdir(os.path.join(res, 'layout'))):
+        layout = f[:-4]
+        name = camel('_' + layout) + 'Binding'
+        if os.path.exists(os.path.join(given, name + '.java')):
+            continue
+        top = ET.parse(os.path.join(res, 'layout', f)).getroot()
+        kind = lambda tag: tag if '.' in tag else ('android.view.' if tag in (
+            'View', 'ViewGroup', 'SurfaceView', 'TextureView') else 'android.widget.') + tag
+        views = [(kind(e.tag), camel(e.get(android)[5:]), e.get(android)[5:], e is top)
+                 for e in top.iter() if e.get(android, '').startswith('@+id/')]
+        finds = ''.join(f"\n    {t} {v} = ({t}) rootView;" if root else FIND.format(type=t, field=v, id=i)
+                        for t, v, i, root in views)
+        with open(os.path.join(out, name + '.java'), 'w') as w:
+            w.write(BINDING.format(layout=layout, name=name, root=kind(top.tag), finds=finds,
+                                   fields=''.join(f"\n  @NonNull\n  public final {t} {v};\n" for t, v, _, _ in views),
+                                   params=''.join(f", @NonNull {t} {v}" for t, v, _, _ in views),
+                                   assigns=''.join(f"\n    this.{v} = {v};" for _, v, _, _ in views),
+                                   args=''.join(f", {v}" for _, v, _, _ in views)))
 
 
 def test_config():
