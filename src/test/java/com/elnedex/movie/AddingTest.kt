@@ -125,6 +125,9 @@ class AddingTest {
         s.scan("025192044175")
         assertEquals(UnlockUnlimitedActivity::class.java.name, s.started())
         assertEquals("", s.previousScan)
+        (s.findViewById<View>(R.id.barcode_scanner).parent as ViewGroup).let { it.getChildAt(it.childCount - 1) }.performClick()
+        assertEquals(UnlockUnlimitedActivity::class.java.name, s.started())
+        assertEquals(Config.freeItemCount, CollectionData.collectionCount)
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.elnedex.movie.helper.Config
 import com.elnedex.movie.helper.Network
 import com.elnedex.movie.helper.User
 import com.elnedex.movie.helper.workingItem
+import com.elnedex.movie.inapp.UnlockUnlimitedActivity
 import com.elnedex.movie.info.AdditionalInfoActivity
 import com.elnedex.movie.info.EditInfoActivity
 import com.elnedex.movie.info.FullSizeImageActivity
@@ -39,6 +40,7 @@ import kotlinx.coroutines.runBlocking
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -175,6 +177,18 @@ class InfoEditTest {
         tap(a.findViewById<RecyclerView>(R.id.info_recycler_view).lay(), "Move To Owned")
         settle { a.isFinishing }
         assertEquals(false, (items().single() as Map<*, *>)["wishlist"])
+    }
+
+    @Test
+    fun moveAtFreeLimitOpensUnlock() {
+        repeat(Config.freeItemCount) { workingItem = mutableMapOf("title" to "T$it"); runBlocking { CollectionData.saveItemToServer(context) } }
+        saved(true)
+        val a = launch(InfoActivity::class.java)
+        tap(a.findViewById<RecyclerView>(R.id.info_recycler_view).lay(), "Move To Owned")
+        settle { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(UnlockUnlimitedActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertFalse(a.isFinishing)
+        assertEquals(Config.freeItemCount, CollectionData.collectionCount)
     }
 
     private lateinit var e: EditInfoActivity

@@ -16,6 +16,7 @@ import com.elnedex.movie.helper.Helper
 import com.elnedex.movie.helper.LoadingDialog
 import com.elnedex.movie.helper.Network
 import com.elnedex.movie.helper.User
+import com.elnedex.movie.inapp.UnlockUnlimitedActivity
 import com.elnedex.movie.helper.asInt
 import com.elnedex.movie.helper.asString
 import com.elnedex.movie.helper.workingItem
@@ -153,8 +154,15 @@ class BarcodeScanActivity : BaseActivity() {
         }
     }
 
-    /** Opens a new item in the editor, with the code that was not found (if any) as its barcode. */
+    /**
+     * Opens a new item in the editor, with the code that was not found (if any) as its barcode;
+     * at the item limit the upgrade screen, as every other adding route does.
+     */
     fun manualEntry(view: View) {
+        if (CollectionData.collectionCount >= Helper.totalAllowedItemCountForConfig() && !User.unlimited) {
+            startActivity(Intent(this, UnlockUnlimitedActivity::class.java))
+            return
+        }
         workingItem = mutableMapOf("barcode" to manualCode, "wishlist" to CollectionData.isWishlist)
         manualCode = ""
         startActivity(Intent(this, EditInfoActivity::class.java).putExtra("newItem", true))

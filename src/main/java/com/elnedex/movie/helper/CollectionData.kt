@@ -1,8 +1,10 @@
 package com.elnedex.movie.helper
 
 import android.content.Context
+import android.content.Intent
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
+import com.elnedex.movie.inapp.UnlockUnlimitedActivity
 import io.paperdb.Paper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -213,9 +215,16 @@ object CollectionData {
         return if (keep(context, Network.callServer(Network.endpoint("save_item"), data))) "success" else "error"
     }
 
-    /** Moves workingItem from the wishlist to the owned collection. Returns "success" or "error". */
+    /**
+     * Moves workingItem from the wishlist to the owned collection. Returns "success" or "error";
+     * at the item limit nothing moves and the upgrade screen opens.
+     */
     suspend fun moveWishlistItem(context: Context): String {
         if (!Network.onlineCheck(context)) return "error"
+        if (collectionCount >= Helper.totalAllowedItemCountForConfig() && !User.unlimited) {
+            context.startActivity(Intent(context, UnlockUnlimitedActivity::class.java))
+            return "error"
+        }
         val data = mapOf("user_id" to User.user_id, "config_id" to Config.configId, "id" to workingItem["id"].asInt())
         return if (keep(context, Network.callServer(Network.endpoint("move_wishlist_item"), data))) "success" else "error"
     }
