@@ -1,6 +1,7 @@
 // Stand-in for the app's own server (the POST /mobile/<endpoint>.php calls): accounts, each user's
 // items and collection configs, barcode lookup, database and image search over a catalog file, and
-// the catalog's placeholder images. Plain JDK (com.sun.net.httpserver), bound to 127.0.0.1.
+// the catalog's placeholder images and the images sent with items. Plain JDK
+// (com.sun.net.httpserver), bound to 127.0.0.1.
 // Run: java stubs/server/src/ElnedexServer.java --port 8765 [--data DIR] [--files DIR]
 //   --port 0 picks a free port; --data DIR keeps the state in DIR/state.json (else memory only);
 //   --files DIR holds catalog.json and configs.json (default stubs/server, else the working directory).
@@ -20,6 +21,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -119,9 +121,11 @@ public class ElnedexServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/images/")) {
-                byte[] png = images.get(path.substring("/images/".length()));
+                String name = path.substring("/images/".length());
+                byte[] png = images.get(name);
+                if (png == null && uploads().get(name) instanceof String sent) png = Base64.getDecoder().decode(sent);
                 if (png == null) send(ex, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, "image/png", png);
+                else send(ex, 200, name.endsWith(".jpg") ? "image/jpeg" : "image/png", png);
                 return;
             }
             if (!path.startsWith("/mobile/") || !path.endsWith(".php")) {
@@ -196,7 +200,7 @@ public class ElnedexServer {
             case "save_config" -> saveConfig(d);
             case "get_items" -> getItems(d);
             case "get_item" -> getItem(d);
-            case "save_item" -> saveItem(d);
+            case "save_item" -> saveItem(d, base);
             case "delete_item" -> deleteItems(d, Collections.singletonList(d.get("id")));
             case "delete_items" -> deleteItems(d, d.get("ids") instanceof List<?> l ? l : List.of());
             case "move_wishlist_item" -> moveWishlistItem(d);
@@ -321,9 +325,12 @@ public class ElnedexServer {
         return entry == null ? error("Item not found.") : ok("item", entry.get("item"));
     }
 
-    /** A new item (no id or 0) gets an id and date_added; an edited one replaces the stored one. */
+    /**
+     * A new item (no id or 0) gets an id and date_added; an edited one replaces the stored one. An
+     * image sent as a data: URL is kept and the item names it by its URL under /images/.
+     */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> saveItem(Map<String, Object> d) {
+    private Map<String, Object> saveItem(Map<String, Object> d, String base) {
         Map<String, Object> user = user(d.get("user_id"));
         if (user == null) return error("Unknown account.");
         int configId = num(d.get("config_id"));
@@ -332,8 +339,15 @@ public class ElnedexServer {
         if (!(d.get("item") instanceof Map)) return error("No item given.");
         Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) d.get("item"));
         item.put("wishlist", bool(item.get("wishlist")));
-        for (int i = 1; i <= 4; i++)
-            if ("delete".equals(item.get("image_url_" + i))) item.put("image_url_" + i, "");
+        for (int i = 1; i <= 4; i++) {
+            String url = str(item.get("image_url_" + i));
+            if ("delete".equals(url)) item.put("image_url_" + i, "");
+            else if (url.startsWith("data:")) {
+                String name = UUID.randomUUID() + ".jpg";
+                uploads().put(name, url.substring(url.indexOf(',') + 1));
+                item.put("image_url_" + i, base + "/images/" + name);
+            }
+        }
         int id = num(item.get("id"));
         if (id == 0) {
             item.put("id", nextId("item"));
@@ -441,6 +455,10 @@ public class ElnedexServer {
 
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> list(String key) { return (List<Map<String, Object>>) state.get(key); }
+
+    /** The images sent with items, base64 by name, kept with the state. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> uploads() { return (Map<String, Object>) state.computeIfAbsent("images", k -> new LinkedHashMap<>()); }
 
     @SuppressWarnings("unchecked")
     private int nextId(String kind) {
