@@ -1,11 +1,13 @@
 package com.elnedex.movie.helper
 
 import android.content.Context
+import android.util.Base64
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import io.paperdb.Paper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
 
 /** A server answer's map with string keys, as the items are kept. */
 internal fun Map<*, *>.toItem(): MutableMap<String, Any?> = entries.associateTo(LinkedHashMap()) { it.key.toString() to it.value }
@@ -197,8 +199,13 @@ object CollectionData {
     suspend fun saveItemToServer(context: Context): String {
         if (!Network.onlineCheck(context)) return "error"
         val item = workingItem.toItem()
-        // An image removed in the editor is stored as "delete".
-        (1..4).forEach { if (item["image_url_$it"] == "delete") item["image_url_$it"] = "" }
+        // An image removed in the editor is stored as "delete"; a picked one is a local (temp) file,
+        // sent as a data: URL for the server to keep and name by its own URL.
+        (1..4).forEach {
+            val file = File(item["image_url_$it"].asString())
+            if (item["image_url_$it"] == "delete") item["image_url_$it"] = ""
+            else if (file.isFile) item["image_url_$it"] = "data:image/jpeg;base64," + Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
+        }
         if (!item.containsKey("wishlist")) item["wishlist"] = isWishlist
         item["wishlist"] = item["wishlist"].asBool()
         if (item["id"].asInt() == 0) {
