@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elnedex.movie.R
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -229,10 +230,14 @@ object Config {
         else -> R.style.AppTheme_Blue
     }
 
-    /** Glide request for an image URL or file path: the placeholder when blank, rounded when set. */
+    /**
+     * Glide request for an image URL or file path: the placeholder when blank, rounded when set,
+     * kept in Glide's disk cache only while Save Images Locally is on.
+     */
     fun glideLoadImage(url: String, context: Context): RequestBuilder<Drawable> {
         val request = if (url.isBlank()) Glide.with(context).load(R.drawable.placeholder) else Glide.with(context).load(url)
         val builder = request.placeholder(R.drawable.placeholder).error(R.drawable.placeholder)
+            .diskCacheStrategy(if (saveImagesLocally) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE)
         if (!roundImageCorners) return builder
         return builder.transform(RoundedCorners((8 * context.resources.displayMetrics.density).toInt()))
     }
