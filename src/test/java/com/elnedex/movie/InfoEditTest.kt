@@ -290,4 +290,23 @@ class InfoEditTest {
         assertEquals("delete", workingItem["image_url_2"])
         back(e, i0, s)
     }
+
+    @Test
+    fun pickedImageOutlivesItsScreen() {
+        editNew(mapOf("title" to "Signal"))
+        val (i0, s) = open(e) { e.binding.editInfoRecyclerView.at(0).performClick() }
+        val (i1, m) = open(s) { s.findViewById<RecyclerView>(R.id.rv_select_image).at(0).findViewById<View>(R.id.iv_cover).performClick() }
+        m.findViewById<View>(R.id.btn_photo_library).performClick()
+        val f = File(context.cacheDir, "q.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(m).receiveResult(shadowOf(m).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+        back(s, i1, m); back(e, i0, s)
+        shadowOf(e).clickMenuItem(R.id.save)
+        settle { CollectionData.items.isNotEmpty() }
+        launch(InfoActivity::class.java).onBackPressed()
+        workingItem = CollectionData.items.single()
+        val a = launch(InfoActivity::class.java)
+        val (_, full) = open(a) { a.findViewById<RecyclerView>(R.id.info_recycler_view).at(0).findViewById<View>(R.id.image).performClick() }
+        val b = BitmapFactory.decodeStream(java.net.URL(full.intent.getStringExtra("url")).openStream())
+        assertTrue(b.width == 40 && b.height == 30)
+    }
 }
