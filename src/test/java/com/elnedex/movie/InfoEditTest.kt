@@ -198,6 +198,7 @@ class InfoEditTest {
             val (i3, t) = open(s) { tap(s.window.decorView, "English") }
             tap(t.window.decorView, "DTS:X"); back(s, i3, t); back(this, i2, s)
         }
+        assertTrue(text(rv).contains("English - DTS:X"))
         ed("title") { et(R.id.tv_title_text_view, "Zed") }
         ed("runtime") { et(R.id.et_short_text_view, "142") }
         ed("aspect_ratio") { et(R.id.et_short_text_view, "2.35") }
@@ -231,7 +232,7 @@ class InfoEditTest {
         (find(rv, name("in_3d")) as CompoundButton).apply { isPressed = true; performClick() }
         (0 until rv.childCount).firstNotNullOf { rv.getChildAt(it).findViewById<RatingBar>(R.id.ratingBar) }.rating = 4f
         val all = text(rv)
-        listOf(name("loan_date"), "Zed", "2.35", "$12.50", "Mar 7, 2020", "English").forEach { assertTrue(it, all.contains(it)) }
+        listOf(name("loan_date"), "Zed", "2.35", "$12.50", "Mar 7, 2020").forEach { assertTrue(it, all.contains(it)) }
         shadowOf(e).clickMenuItem(R.id.save)
         settle { items().isNotEmpty() }
         val s = items().single() as Map<*, *>

@@ -18,6 +18,7 @@ import com.elnedex.movie.helper.addDivider
 import com.elnedex.movie.helper.asMapList
 import com.elnedex.movie.helper.asString
 import com.elnedex.movie.helper.workingItem
+import com.fasterxml.jackson.databind.ObjectMapper
 
 /**
  * Lists the audio entries stored in workingItem under fieldItem.columnName, grouped by language:
@@ -124,8 +125,8 @@ class FirstDrillDownActivity: BaseActivity() {
 
     }
     /**
-     * Back always reports RESULT_OK, so the caller treats this screen as possibly having changed
-     * workingItem.
+     * Back always reports RESULT_OK with the entries as JSON (request 2040), so the caller stores
+     * them and rebuilds its rows.
      */
     override fun onBackPressed() {
         onFinished()
@@ -133,7 +134,8 @@ class FirstDrillDownActivity: BaseActivity() {
     }
 
     private fun onFinished() {
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_OK, Intent().putExtra("request", 2040).putExtra("fieldItem", fieldItem)
+            .putExtra("data", ObjectMapper().writeValueAsString(workingItem[fieldItem.columnName].asMapList())))
     }
 
 }
