@@ -100,6 +100,9 @@ class AccountTest {
         return l
     }
 
+    private fun footer(m: Activity): TextView =
+        row(m, R.id.rv_main_drawer, m.findViewById<RecyclerView>(R.id.rv_main_drawer).adapter!!.itemCount - 1).findViewById(R.id.tv_user)
+
     private fun account(i: Int): Activity = launch(AccountInfoActivity::class.java).also { row(it, R.id.rv_account, i) }
 
     @Test fun createAccountKeepsTemporaryItems() {
@@ -133,16 +136,32 @@ class AccountTest {
         val id = User.user_id
         val m = Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(500)
+        assertEquals("Logged in as $E", footer(m.get()).text.toString())
         val go = shadowOf(account(4)).nextStartedActivity
         assertEquals(2032, go.getIntExtra("request", 0))
         m.newIntent(go)
         settle { shadowOf(m.get()).peekNextStartedActivity() != null }
         assertTrue(titles().isEmpty() && !User.isLoggedIn())
+        assertEquals(View.GONE, footer(m.get()).visibility)
         assertEquals(CollectionSelectActivity::class.java.name, shadowOf(m.get()).nextStartedActivity.component!!.className)
         chooseMovies()
         assertTrue(logIn(E, P).isFinishing)
         assertEquals(id, User.user_id)
         assertEquals(listOf("Alien"), titles())
+    }
+
+    @Test fun drawerFooterNamesWhoSignedUp() {
+        chooseMovies()
+        val m = launch(MainActivity::class.java)
+        assertEquals(View.GONE, footer(m).visibility)
+        m.menuItemSelected("account")
+        val l = follow(m)
+        tap(l, R.id.btn_create)
+        create(follow(l))
+        shadowOf(l).receiveResult(Intent(l, CreateUserActivity::class.java), Activity.RESULT_OK, null)
+        shadowOf(m).receiveResult(l.intent, Activity.RESULT_OK, shadowOf(l).resultIntent)
+        settle(1000)
+        assertEquals(View.VISIBLE to "Logged in as $E", footer(m).let { it.visibility to it.text.toString() })
     }
 
     @Test fun forgotPasswordSaysWhetherTheAddressIsKnown() {

@@ -168,9 +168,10 @@ class MainActivity : BaseActivity(), MainTouchListener, CollectionFragmentListen
         }
     }
 
-    /** Redraws the toolbar title, the layout, the list and the tab badges. */
+    /** Redraws the toolbar title, the drawer's footer (who is signed in), the layout, the list and the tab badges. */
     fun reloadCollectionView() {
         supportActionBar?.title = Config.displayName
+        binding.rvMainDrawer.adapter?.notifyDataSetChanged()
         binding.rvMain.layoutManager = if (Config.collectionLayout == "Grid") {
             GridLayoutManager(this, 3).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

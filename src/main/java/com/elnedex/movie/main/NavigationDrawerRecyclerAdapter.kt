@@ -105,6 +105,7 @@ class NavigationDrawerRecyclerAdapter(
             // When logged in, the logged_in_as string is filled with User.user.
             if (User.isLoggedIn()) {
                 binding.tvUser.text = itemView.context.getString(R.string.logged_in_as, User.user)
+                binding.tvUser.visibility = View.VISIBLE
             } else {
                 binding.tvUser.visibility = View.GONE
             }
