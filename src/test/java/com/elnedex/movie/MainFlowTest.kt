@@ -148,9 +148,10 @@ class MainFlowTest {
         assertEquals("Beta", workingItem["title"])
     }
 
-    @Test fun sectionsSkipLeadingTheAndShowCounts() {
-        val r = rv(main(mv("The Zebra"), mv("Zulu"), mv("Apple")), R.id.rv_main)
-        assertEquals(listOf("A", "1", "Apple", "Z", "2", "The Zebra", "Zulu"),
+    @Test fun sectionsSkipLeadingArticlesAndShowCounts() {
+        Config.aSetting = true
+        val r = rv(main(mv("The Zebra"), mv("Zulu"), mv("Apple"), mv("An Owl")), R.id.rv_main)
+        assertEquals(listOf("A", "1", "Apple", "O", "1", "An Owl", "Z", "2", "The Zebra", "Zulu"),
             (0 until r.childCount).flatMap { texts(r.getChildAt(it)) }.filter { it.isNotBlank() })
     }
 

@@ -72,7 +72,7 @@ object CollectionData {
                 secondaryMainSort to "Ascending", thirdMainSort to "Ascending", fourthMainSort to "Ascending"
             )
         }
-        val articles = listOfNotNull("the ".takeIf { Config.theSetting }, "a ".takeIf { Config.aSetting })
+        val articles = listOfNotNull("the ".takeIf { Config.theSetting }, "a ".takeIf { Config.aSetting }, "an ".takeIf { Config.aSetting })
         val series = Config.groupSeries
         return list.map { item -> item to levels.map { sortKey(item, it.first, articles, series) } }
             .sortedWith { a, b ->

@@ -176,7 +176,7 @@ object Config {
 
     // Switches (app wide)
 
-    /** Sorting ignores a leading "The " / "A ". */
+    /** Sorting ignores a leading "The " / "A " or "An ". */
     var theSetting: Boolean by Saved("title_format_the", false) { true }
     var aSetting: Boolean by Saved("title_format_a", false) { false }
 

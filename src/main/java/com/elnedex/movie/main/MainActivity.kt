@@ -210,7 +210,7 @@ class MainActivity : BaseActivity(), MainTouchListener, CollectionFragmentListen
     }
 
     /**
-     * A text column sections by first letter, past a leading "The " or "A " when those title
+     * A text column sections by first letter, past a leading "The ", "A " or "An " when those title
      * settings are on; other columns by their label.
      */
     private fun sectionOf(item: Map<String, Any?>, column: String): String {
@@ -219,7 +219,7 @@ class MainActivity : BaseActivity(), MainTouchListener, CollectionFragmentListen
             return text.ifEmpty { getString(R.string.main_no_data) }
         }
         if (Config.theSetting) text = text.removePrefix("The ")
-        if (Config.aSetting) text = text.removePrefix("A ")
+        if (Config.aSetting) text = text.removePrefix("A ").removePrefix("An ")
         return text.take(1).uppercase().takeIf { it.isNotEmpty() && it[0].isLetter() } ?: "#"
     }
 
