@@ -168,9 +168,10 @@ class MainActivity : BaseActivity(), MainTouchListener, CollectionFragmentListen
         }
     }
 
-    /** Redraws the toolbar title, the layout, the list and the tab badges. */
+    /** Redraws the toolbar title, the drawer's footer (who is signed in), the layout, the list and the tab badges. */
     fun reloadCollectionView() {
         supportActionBar?.title = Config.displayName
+        binding.rvMainDrawer.adapter?.notifyDataSetChanged()
         binding.rvMain.layoutManager = if (Config.collectionLayout == "Grid") {
             GridLayoutManager(this, 3).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -209,7 +210,7 @@ class MainActivity : BaseActivity(), MainTouchListener, CollectionFragmentListen
     }
 
     /**
-     * A text column sections by first letter, past a leading "The " or "A " when those title
+     * A text column sections by first letter, past a leading "The ", "A " or "An " when those title
      * settings are on; other columns by their label.
      */
     private fun sectionOf(item: Map<String, Any?>, column: String): String {
@@ -218,7 +219,7 @@ class MainActivity : BaseActivity(), MainTouchListener, CollectionFragmentListen
             return text.ifEmpty { getString(R.string.main_no_data) }
         }
         if (Config.theSetting) text = text.removePrefix("The ")
-        if (Config.aSetting) text = text.removePrefix("A ")
+        if (Config.aSetting) text = text.removePrefix("A ").removePrefix("An ")
         return text.take(1).uppercase().takeIf { it.isNotEmpty() && it[0].isLetter() } ?: "#"
     }
 
