@@ -159,7 +159,7 @@ class BarcodeScanActivity : BaseActivity() {
      * at the item limit the upgrade screen, as every other adding route does.
      */
     fun manualEntry(view: View) {
-        if (CollectionData.collectionCount >= Helper.totalAllowedItemCountForConfig() && !User.unlimited) {
+        if (Helper.atItemLimit()) {
             startActivity(Intent(this, UnlockUnlimitedActivity::class.java))
             return
         }

@@ -16,7 +16,6 @@ import com.elnedex.movie.helper.Helper
 import com.elnedex.movie.helper.LoadingDialog
 import com.elnedex.movie.helper.Network
 import com.elnedex.movie.helper.RowType
-import com.elnedex.movie.helper.User
 import com.elnedex.movie.helper.asBool
 import com.elnedex.movie.helper.asMapList
 import com.elnedex.movie.helper.asString
@@ -129,7 +128,7 @@ class DatabaseSearchActivity : BaseActivity(), DatabaseSearchTouchListener, Item
 
     /** Opens the item for editing as a new item, unless the free item limit is reached. */
     private fun openNewItem(item: Map<String, Any?>) {
-        if (CollectionData.collectionCount >= Helper.totalAllowedItemCountForConfig() && !User.unlimited) {
+        if (Helper.atItemLimit()) {
             startActivity(Intent(this, UnlockUnlimitedActivity::class.java))
             return
         }

@@ -228,7 +228,7 @@ object CollectionData {
      */
     suspend fun moveWishlistItem(context: Context): String {
         if (!Network.onlineCheck(context)) return "error"
-        if (collectionCount >= Helper.totalAllowedItemCountForConfig() && !User.unlimited) {
+        if (Helper.atItemLimit()) {
             context.startActivity(Intent(context, UnlockUnlimitedActivity::class.java))
             return "error"
         }

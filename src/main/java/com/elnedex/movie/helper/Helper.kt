@@ -95,6 +95,9 @@ object Helper {
         if (ObjectMapper().readValue(User.purchases, Map::class.java)[Config.configType].asInt() > 0) Int.MAX_VALUE
         else Config.freeItemCount
 
+    /** True when the owned items fill the limit and unlimited is not bought: adding opens the unlock screen. */
+    fun atItemLimit(): Boolean = CollectionData.collectionCount >= totalAllowedItemCountForConfig() && !User.unlimited
+
     private fun builder(context: Context) =
         MaterialAlertDialogBuilder(context, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog)
 

@@ -276,7 +276,7 @@ class MainActivity : BaseActivity(), MainTouchListener, CollectionFragmentListen
             "scan" -> BarcodeScanActivity::class.java
             "database_search" -> DatabaseSearchActivity::class.java
             // Manual entry keeps the free item limit that scanning checks.
-            "manual" -> if (CollectionData.collectionCount >= Helper.totalAllowedItemCountForConfig() && !User.unlimited) {
+            "manual" -> if (Helper.atItemLimit()) {
                 UnlockUnlimitedActivity::class.java
             } else {
                 workingItem = mutableMapOf("wishlist" to CollectionData.isWishlist)
