@@ -200,16 +200,16 @@ def bindings(res, gen):
     os.makedirs(out, exist_ok=True)
     android = '{http://schemas.android.com/apk/res/android}id'
     camel = lambda s: re.sub(r'_(.)', lambda m: m.group(1).upper(), s)
+    kind = lambda tag: tag if '.' in tag else ('android.view.' if tag in (
+        'View', 'ViewGroup', 'SurfaceView', 'TextureView') else 'android.widget.') + tag
     for f in sorted(os.listdir(os.path.join(res, 'layout'))):
         layout = f[:-4]
         name = camel('_' + layout) + 'Binding'
         if os.path.exists(os.path.join(given, name + '.java')):
             continue
         top = ET.parse(os.path.join(res, 'layout', f)).getroot()
-        kind = lambda tag: tag if '.' in tag else ('android.view.' if tag in (
-            'View', 'ViewGroup', 'SurfaceView', 'TextureView') else 'android.widget.') + tag
-        views = [(kind(e.tag), camel(e.get(android)[5:]), e.get(android)[5:], e is top)
-                 for e in top.iter() if e.get(android, '').startswith('@+id/')]
+        ids = [(e, e.get(android)[5:]) for e in top.iter() if e.get(android, '').startswith('@+id/')]
+        views = [(kind(e.tag), camel(i), i, e is top) for e, i in ids]
         finds = ''.join(f"\n    {t} {v} = ({t}) rootView;" if root else FIND.format(type=t, field=v, id=i)
                         for t, v, i, root in views)
         with open(os.path.join(out, name + '.java'), 'w') as w:
