@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.view.View.MeasureSpec.EXACTLY
@@ -26,12 +27,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.movie.achievements.Achievements
 import com.elnedex.movie.helper.CollectionData
 import com.elnedex.movie.helper.Config
+import com.elnedex.movie.helper.FieldItem
 import com.elnedex.movie.helper.Network
 import com.elnedex.movie.helper.User
 import com.elnedex.movie.helper.workingItem
 import com.elnedex.movie.inapp.UnlockUnlimitedActivity
 import com.elnedex.movie.info.AdditionalInfoActivity
 import com.elnedex.movie.info.EditInfoActivity
+import com.elnedex.movie.info.EditInfoRecyclerAdapter
 import com.elnedex.movie.info.FullSizeImageActivity
 import com.elnedex.movie.info.InfoActivity
 import com.elnedex.movie.infoeditviews.editimage.EditImageActivity
@@ -95,6 +98,8 @@ class InfoEditTest {
     }
 
     private fun dialog() = ShadowDialog.getLatestDialog()
+
+    private fun showing(t: String) = ShadowDialog.getShownDialogs().any { it.isShowing && text(it.window!!.decorView).contains(t) }
 
     private fun yes() {
         settle(200); (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); settle(50)
@@ -168,6 +173,24 @@ class InfoEditTest {
         yes()
         settle { a.isFinishing }
         assertTrue(items().isEmpty() && CollectionData.items.isEmpty())
+    }
+
+    @Test
+    fun failedDeleteEndsLoading() {
+        val id = saved()
+        val a = launch(InfoActivity::class.java)
+        val rv = a.findViewById<RecyclerView>(R.id.info_recycler_view)
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val net = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        rv.at(rv.adapter!!.itemCount - 2).performClick(); yes()
+        settle { showing("No Internet Connection") }
+        assertFalse(showing("Deleting"))
+        shadowOf(cm).setActiveNetworkInfo(net)
+        runBlocking { Network.callServer(Network.endpoint("delete_item"), mapOf("user_id" to User.user_id, "config_id" to Config.configId, "id" to id)) }
+        rv.at(rv.adapter!!.itemCount - 2).performClick(); yes()
+        settle { showing("Item not found") }
+        assertFalse(showing("Deleting") || a.isFinishing)
     }
 
     @Test
@@ -260,6 +283,31 @@ class InfoEditTest {
     }
 
     @Test
+    fun deletedHistoryEntryStaysDeleted() {
+        editNew(mapOf())
+        ed("location") { et(R.id.et_text_list, "Shelf A") }
+        ed("location") { et(R.id.et_text_list, "Shelf B") }
+        ed("location") { et(R.id.et_text_list, ""); findViewById<RecyclerView>(R.id.rv_text_list).at(0).performLongClick(); yes() }
+        ed("location") { assertEquals("Shelf A", text(findViewById<RecyclerView>(R.id.rv_text_list))) }
+    }
+
+    @Test
+    fun recycledRatingRowKeepsItsValue() {
+        editNew(mapOf("r1" to 4, "r2" to 2))
+        val h = rv.adapter!!.onCreateViewHolder(rv, R.layout.item_star_rating_row) as EditInfoRecyclerAdapter.StarRatingViewHolder
+        h.bind(FieldItem().apply { columnName = "r1" }); h.bind(FieldItem().apply { columnName = "r2" })
+        assertEquals(listOf<Any?>(4, 2), listOf(workingItem["r1"], workingItem["r2"]))
+    }
+
+    @Test
+    fun failedImageDownloadEndsSaving() {
+        editNew(mapOf("title" to "Signal", "image_url_1" to "${TestServer.url}/images/missing.png"))
+        shadowOf(e).clickMenuItem(R.id.save)
+        settle { showing("Image Error") }
+        assertTrue(showing("Image Error") && !showing("Saving"))
+    }
+
+    @Test
     fun clearAndZeroStoreNoValue() {
         editNew(mapOf("loaned" to "Bob", "runtime" to 5, "genre" to listOf("Drama")))
         assertTrue(text(rv).contains(name("loan_date")))
@@ -304,6 +352,19 @@ class InfoEditTest {
         yes()
         assertEquals("delete", workingItem["image_url_2"])
         back(e, i0, s)
+    }
+
+    @Test
+    fun cancelKeepsTheOpenedImage() {
+        val f = File(context.cacheDir, "k.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val i = Intent(context, EditImageActivity::class.java).putExtra("url", f.path)
+        shadowOf(launch(EditImageActivity::class.java, i)).clickMenuItem(R.id.cancel)
+        assertTrue(f.exists())
+        val c = launch(EditImageActivity::class.java, i)
+        c.findViewById<View>(R.id.btn_photo_library).performClick()
+        shadowOf(c).receiveResult(shadowOf(c).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(context.cacheDir, "p.png").apply { writeBytes(f.readBytes()) })))
+        shadowOf(c).clickMenuItem(R.id.cancel)
+        assertTrue(f.exists())
     }
 
     @Test

@@ -218,6 +218,12 @@ class MainFlowTest {
         assertEquals(listOf("Alpha", "Beta"), titles(m))
     }
 
+    @Test fun selectAllSavesOnlyValues() {
+        val m = main(mv("Alpha", "format" to "DVD"))
+        filter(m, "Format", "Select All")
+        assertEquals(listOf("no_data") + Config.fieldItems.first { it.columnName == "format" }.values, Config.filterItems["format"])
+    }
+
     @Test fun wishlistFilterLeavesOwnedListAlone() {
         val m = main(mv("Alpha", "format" to "DVD"), mv("Beta", "format" to "VHS", "wishlist" to true),
             mv("Gamma", "format" to "DVD", "wishlist" to true))

@@ -25,6 +25,7 @@ import com.elnedex.movie.switchtab.SwitchTabActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -151,6 +152,17 @@ class SettingsTest {
         assertEquals(12.5, (workingItem["purchase_price"] as Number).toDouble(), 0.001)
     }
 
+    @Test fun recycledDefaultRowsKeepTheirValues() {
+        val r = launch(DefaultFieldDataActivity::class.java).window.decorView.first(RecyclerView::class.java)!!
+        val ad = r.adapter as DefaultFieldDataAdapter
+        val data = ad.data as MutableMap<String, Any?>
+        data.putAll(mapOf("r1" to 4, "r2" to 2, "s1" to 1, "s2" to 0))
+        fun f(c: String) = FieldItem().apply { columnName = c }
+        (ad.onCreateViewHolder(r, R.layout.item_star_rating_row) as DefaultFieldDataAdapter.StarRatingViewHolder).apply { bind(f("r1")); bind(f("r2")) }
+        (ad.onCreateViewHolder(r, R.layout.item_switch_row) as DefaultFieldDataAdapter.SwitchViewHolder).apply { bind(f("s1")); bind(f("s2")) }
+        assertEquals(listOf(4, 2, 1, 0), listOf("r1", "r2", "s1", "s2").map { data[it] })
+    }
+
     private fun name(n: String) {
         dialog().window!!.decorView.first(EditText::class.java)!!.setText(n)
         dialog().getButton(BUTTON_POSITIVE).tap()
@@ -181,5 +193,14 @@ class SettingsTest {
         val got = runBlocking { Network.callServer("http://x/mobile/get_configs.php", mapOf("user_id" to User.user_id)) }
         val c = got["configs"].asMapList().single { it["display_name"] == "Coins" }
         assertEquals(want, c["fields"].asMapList().map { it["fieldName"] })
+    }
+
+    @Test fun firstFieldStaysFixedAfterScrolling() {
+        val r = launch(CustomizeFieldsActivity::class.java).window.decorView.first(RecyclerView::class.java)!!
+        r.measure(makeMeasureSpec(1000, EXACTLY), makeMeasureSpec(400, EXACTLY))
+        r.layout(0, 0, 1000, 400)
+        for (dy in listOf(150, -150)) repeat(30) { r.scrollBy(0, dy) }
+        r.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+        assertNull(ShadowDialog.getLatestDialog())
     }
 }

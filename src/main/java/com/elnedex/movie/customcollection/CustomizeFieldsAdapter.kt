@@ -58,6 +58,7 @@ class CustomizeFieldsAdapter(val items: MutableList<EditCustomRow>, val context:
             binding.tvTitle.text = item.fieldName
             // The first row cannot be deleted or edited; INVISIBLE keeps its space in the layout.
             if(this.getAdapterPosition() == 0){
+                itemView.setOnClickListener(null)
                 binding.deleteImage.setVisibility(View.INVISIBLE)
             }
             else {

@@ -606,6 +606,7 @@ class EditInfoActivity : BaseActivity() {
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
+                        loadingDialog.dismissDialog()
                         Helper.showSimpleAlert(
                             "Image Error",
                             getString(R.string.edit_image_downloading), this@EditInfoActivity

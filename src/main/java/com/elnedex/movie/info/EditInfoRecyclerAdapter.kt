@@ -151,6 +151,9 @@ class EditInfoRecyclerAdapter(
             // A missing value shows as 0; a stored value that does not parse as a number makes
             // toFloat throw.
             val rating = (workingItem[fi.columnName] ?: 0).toString().toFloat()
+            // The listener left over from this holder's previous row is dropped first, so setting
+            // the rating never writes into that row's column.
+            binding.ratingBar.onRatingBarChangeListener = null
             binding.ratingBar.rating = rating
 
             // Stores the Float rating as is, with no conversion.

@@ -10,7 +10,7 @@ import com.elnedex.movie.helper.Item
 import com.elnedex.movie.helper.LoadingDialog
 import com.elnedex.movie.helper.Network
 import android.os.Bundle
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -45,8 +45,8 @@ class FullSizeImageActivity : BaseActivity() {
         dialog.showLoadingDialog("")
 
         // Uses the main dispatcher so the dialog and the menu item can be updated from inside the
-        // coroutine.
-        CoroutineScope(Dispatchers.Main).launch {
+        // coroutine, which ends with the screen.
+        lifecycleScope.launch(Dispatchers.Main) {
             if (Network.onlineCheck(this@FullSizeImageActivity))
                 Item.reportImage(intent.getStringExtra("url") ?: "", this@FullSizeImageActivity)
             // Dismissed whether or not the device was online.

@@ -398,6 +398,7 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
                 // and finish touch the activity.
                 CoroutineScope(Dispatchers.IO).launch {
                     if (!Network.onlineCheck(this@InfoActivity)) {
+                        loadingDialog.dismissDialog()
                         return@launch
                     }
                     // The id is read when the coroutine runs, not when the dialog opened.
@@ -406,6 +407,8 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
                         if (result["result"] == "success") {
                             setResult(Activity.RESULT_OK)
                             finish()
+                        } else {
+                            loadingDialog.dismissDialog()
                         }
                     }
                 }
@@ -692,7 +695,9 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
                 with(binding.tvTitleInfoSubtitle) {
                     text = fieldItem.fieldName
                 }
+                binding.root.setOnClickListener(null)
                 if (fieldItem.viewType == "multiline") {
+                    binding.ivAccessoryInfoSubtitle.isGone = true
                     val listStuff = Format.detailLabelString(workingItem, fieldItem, true)
                     if (listStuff.isNotEmpty()) {
                         binding.tvDetailInfoSubtitle.isGone = false
@@ -756,9 +761,10 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
 
             fun bind(fieldItem: FieldItem) {
                 binding.descriptionLabel.text = workingItem[fieldItem.columnName].asString()
-                // The accessory is hidden on every bind and shown again only if this text is
-                // ellipsized.
+                // The accessory and the tap are cleared on every bind and set again only if this
+                // text is ellipsized.
                 binding.ivAccessoryDescription.isGone = true
+                binding.root.setOnClickListener(null)
                 // only offer the full text when the last line got ellipsized
                 binding.descriptionLabel.post {
                     val l: Layout? = binding.descriptionLabel.layout

@@ -18,8 +18,9 @@ class LoanedToAdapter(
     RecyclerView.Adapter<LoanedToAdapter.ViewHolder>() {
 
     /**
-     * Computed once, when the adapter is built. It is -1 when the stored "loaned" value is not in
-     * items, and then no row is ticked.
+     * Computed when the adapter is built, and again at binding while it is -1, since contacts may
+     * load after the adapter is built. While the stored "loaned" value is not in items, no row is
+     * ticked.
      */
     private var currentSelection = items.indexOf(workingItem["loaned"].asString())
 
@@ -40,6 +41,7 @@ class LoanedToAdapter(
 
     override fun onBindViewHolder(holder: LoanedToAdapter.ViewHolder, position: Int) {
         holder.binding.cbSingleSelect.text = items[position]
+        if (currentSelection == -1) currentSelection = items.indexOf(workingItem["loaned"].asString())
         holder.binding.cbSingleSelect.isChecked = currentSelection == position
 
         holder.binding.cbSingleSelect.setOnClickListener {

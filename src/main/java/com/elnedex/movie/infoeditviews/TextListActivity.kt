@@ -74,6 +74,7 @@ class TextListActivity : BaseActivity() {
 							.setPositiveButton("Yes") { _, _ ->
 								listItems.removeAt(position)
 								adapter!!.notifyItemRemoved(position)
+								Prefs.saveArrayList(listItems, "${fieldItem.columnName}_items", this@TextListActivity)
 							}
 							.setNegativeButton("No") { _, _ -> }
 							.show()

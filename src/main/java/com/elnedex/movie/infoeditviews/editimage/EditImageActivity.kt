@@ -55,6 +55,7 @@ class EditImageActivity : BaseActivity() {
     private var currentUri: Uri? = null
     private var cropSourceUri:Uri? = null
     private var cropDestinationPath = ""
+    private var cameraSourcePath = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -124,7 +125,8 @@ class EditImageActivity : BaseActivity() {
 
     /**
      * Home falls through to the default up handling. Every other menu item deletes the file at
-     * currentPhotoPath and closes the screen without setting a result.
+     * currentPhotoPath, unless it is the image the screen was opened on, and closes the screen
+     * without setting a result.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         //if it's a cancel, delete any new images
@@ -132,7 +134,7 @@ class EditImageActivity : BaseActivity() {
             android.R.id.home -> {}
             else -> {
                 val fileToDelete = File(currentPhotoPath)
-                fileToDelete.delete()
+                if (currentPhotoPath != intent.getStringExtra("url")) fileToDelete.delete()
                 finish()
             }
         }
@@ -300,6 +302,7 @@ class EditImageActivity : BaseActivity() {
     //Take Picture
     private val requestCameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) {
+            cameraSourcePath = currentPhotoPath
             val photoFile: File = createImageFile()
             // The camera app writes into photoFile through this provider URI. currentPhotoPath
             // already points at that file, so saveBitmap deletes it when the compressed copy is
@@ -348,6 +351,9 @@ class EditImageActivity : BaseActivity() {
                     }
                 })
                 .into(binding.ivImage)
+        } else {
+            // Cancelled: the screen goes back to the image it showed before the camera opened.
+            currentPhotoPath = cameraSourcePath
         }
     }
 
@@ -393,7 +399,7 @@ class EditImageActivity : BaseActivity() {
     private fun modifyOrientation(bitmap: Bitmap, image_path: Uri): Bitmap {
         val ei: ExifInterface? = try {
             val inputStream = this.contentResolver.openInputStream(image_path)
-            inputStream?.let { ExifInterface(it) }
+            inputStream?.use { ExifInterface(it) }
         } catch (e: IOException) {
             e.printStackTrace()
             null
@@ -404,7 +410,7 @@ class EditImageActivity : BaseActivity() {
                 ExifInterface.ORIENTATION_ROTATE_90 -> rotate(bitmap, 90f)
                 ExifInterface.ORIENTATION_ROTATE_180 -> rotate(bitmap, 180f)
                 ExifInterface.ORIENTATION_ROTATE_270 -> rotate(bitmap, 270f)
-                ExifInterface.ORIENTATION_TRANSVERSE -> rotate(bitmap, 270f)
+                ExifInterface.ORIENTATION_TRANSVERSE -> flip(rotate(bitmap, 270f), true, false)
                 ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> flip(bitmap, true, false)
                 ExifInterface.ORIENTATION_FLIP_VERTICAL -> flip(bitmap, false, true)
                 else -> bitmap
@@ -433,12 +439,13 @@ class EditImageActivity : BaseActivity() {
     }
 
     /**
-     * The old file must be deleted before createImageFile runs, because that call overwrites
-     * currentPhotoPath. Afterwards currentPhotoPath names the newly written JPEG.
+     * The old file, unless it is the image the screen was opened on, must be deleted before
+     * createImageFile runs, because that call overwrites currentPhotoPath. Afterwards
+     * currentPhotoPath names the newly written JPEG.
      */
     internal fun saveBitmap(bitmap: Bitmap) {
         val previousFile: File = File(currentPhotoPath)
-        if(previousFile.exists()) {
+        if(previousFile.exists() && currentPhotoPath != intent.getStringExtra("url")) {
             previousFile.delete()
         }
 

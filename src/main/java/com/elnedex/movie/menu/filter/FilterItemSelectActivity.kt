@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.core.type.TypeReference
@@ -36,7 +37,6 @@ import com.reddit.indicatorfastscroll.FastScrollItemIndicator
 import com.reddit.indicatorfastscroll.FastScrollerView
 import java.text.Normalizer
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,8 +56,8 @@ class FilterItemSelectActivity : BaseActivity() {
         val loadingDialog = LoadingDialog(this)
         loadingDialog.showLoadingDialog("Loading...", 300)
         // Database reads and parsing stay off the main thread. All view changes happen inside the
-        // Main context below.
-        CoroutineScope(Dispatchers.Default).launch {
+        // Main context below. The work ends with the screen.
+        lifecycleScope.launch(Dispatchers.Default) {
             val filterList = populateData()
             // Inserted at index 0, ahead of the no_data group that populateData already appended,
             // so the order is header, Select All, Deselect All, then the no_data group, then the
@@ -354,10 +354,11 @@ class FilterItemSelectActivity : BaseActivity() {
                     setOnClickListener {
                         val firstItemString = items[adapterPosition].string
                         for (checkRow in items) {
-                            // The button's own text decides the state. It is applied to every row,
-                            // including headers and these two button rows. notifyDataSetChanged
-                            // then rebinds the visible checkboxes.
-                            checkRow.isChecked = firstItemString == "Select All"
+                            // The button's own text decides the state. It is applied to the value
+                            // rows only, so headers, footers and these two button rows are never
+                            // saved as values. notifyDataSetChanged then rebinds the visible
+                            // checkboxes.
+                            if (checkRow.type == RowType.CHECKED_CELL) checkRow.isChecked = firstItemString == "Select All"
                         }
                         println("STop")
                         notifyDataSetChanged()
