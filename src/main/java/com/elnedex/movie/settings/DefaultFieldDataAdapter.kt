@@ -139,12 +139,12 @@ class DefaultFieldDataAdapter(
 
             binding.textviewTitle.text = fieldItem.fieldName
 
-            // A missing or null value shows 0 stars. Going through toString accepts a number or
-            // numeric text, e.g. 3 or "3" becomes 3.0f. Non-numeric text throws
-            // NumberFormatException.
             // The previous row's listener is dropped first, so setting the rating never writes
             // into that row's field.
             binding.ratingBar.onRatingBarChangeListener = null
+            // A missing or null value shows 0 stars. Going through toString accepts a number or
+            // numeric text, e.g. 3 or "3" becomes 3.0f. Non-numeric text throws
+            // NumberFormatException.
             binding.ratingBar.rating = (data[fieldItem.columnName] ?: 0).toString().toFloat()
 
             // Ratings are passed on as whole numbers, so a fractional 3.5 is reported as 3.
@@ -164,11 +164,11 @@ class DefaultFieldDataAdapter(
          */
         fun bind(fieldItem: FieldItem) {
             binding.swSwitch.text = fieldItem.fieldName
-            // A missing or null value is read as 0. The stored value must parse as an Int, so text
-            // such as "1.0" throws NumberFormatException.
             // The previous row's listener is dropped first, so setting the state never writes
             // into that row's field.
             binding.swSwitch.setOnCheckedChangeListener(null)
+            // A missing or null value is read as 0. The stored value must parse as an Int, so text
+            // such as "1.0" throws NumberFormatException.
             binding.swSwitch.isChecked = (data[fieldItem.columnName] ?: 0).toString().toInt().toBool()
             // The checked state is passed to the listener as an Int rather than a Boolean,
             // matching how the value is read back.
