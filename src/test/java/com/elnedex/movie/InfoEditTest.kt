@@ -119,6 +119,17 @@ class InfoEditTest {
         shadowOf(to).receiveResult(i, shadowOf(a).resultCode, shadowOf(a).resultIntent); settle(50)
     }
 
+    /** A 40x30 PNG in the cache, for the photo library to hand back. */
+    private fun png(name: String) = File(context.cacheDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Picks [f] from the photo library on the image screen [m]. */
+    private fun pick(m: Activity, f: File) {
+        m.findViewById<View>(R.id.btn_photo_library).performClick()
+        shadowOf(m).receiveResult(shadowOf(m).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+    }
+
     private fun Activity.et(id: Int, s: String) = findViewById<EditText>(id).setText(s)
 
     private fun name(c: String) = Config.fieldItems.first { it.columnName == c }.fieldName
@@ -329,9 +340,7 @@ class InfoEditTest {
         val grid = s.findViewById<RecyclerView>(R.id.rv_select_image)
         val (i1, m) = open(s) { grid.at(0).findViewById<View>(R.id.iv_cover).performClick() }
         m as EditImageActivity
-        m.findViewById<View>(R.id.btn_photo_library).performClick()
-        val f = File(context.cacheDir, "p.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        shadowOf(m).receiveResult(shadowOf(m).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+        pick(m, png("p.png"))
         val p1 = m.currentPhotoPath
         assertTrue(p1, File(p1).length() > 0)
         val (i2, c) = open(m) { m.findViewById<View>(R.id.btn_crop).performClick() }
@@ -356,13 +365,12 @@ class InfoEditTest {
 
     @Test
     fun cancelKeepsTheOpenedImage() {
-        val f = File(context.cacheDir, "k.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val f = png("k.png")
         val i = Intent(context, EditImageActivity::class.java).putExtra("url", f.path)
         shadowOf(launch(EditImageActivity::class.java, i)).clickMenuItem(R.id.cancel)
         assertTrue(f.exists())
         val c = launch(EditImageActivity::class.java, i)
-        c.findViewById<View>(R.id.btn_photo_library).performClick()
-        shadowOf(c).receiveResult(shadowOf(c).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(context.cacheDir, "p.png").apply { writeBytes(f.readBytes()) })))
+        pick(c, png("p.png"))
         shadowOf(c).clickMenuItem(R.id.cancel)
         assertTrue(f.exists())
     }
@@ -372,9 +380,7 @@ class InfoEditTest {
         editNew(mapOf("title" to "Signal"))
         val (i0, s) = open(e) { e.binding.editInfoRecyclerView.at(0).performClick() }
         val (i1, m) = open(s) { s.findViewById<RecyclerView>(R.id.rv_select_image).at(0).findViewById<View>(R.id.iv_cover).performClick() }
-        m.findViewById<View>(R.id.btn_photo_library).performClick()
-        val f = File(context.cacheDir, "q.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        shadowOf(m).receiveResult(shadowOf(m).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+        pick(m, png("q.png"))
         back(s, i1, m); back(e, i0, s)
         shadowOf(e).clickMenuItem(R.id.save)
         settle { CollectionData.items.isNotEmpty() }
