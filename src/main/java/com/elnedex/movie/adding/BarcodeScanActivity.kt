@@ -150,7 +150,7 @@ class BarcodeScanActivity : BaseActivity() {
             lookupBarcode(code)
         } else {
             Helper.showDialog(getString(R.string.scan_not_isbn_title), getString(R.string.scan_not_isbn_message, code),
-                getString(R.string.button_ok), null, this, LookupResumeCallbackAlt(this))
+                getString(R.string.button_ok), null, this, NotIsbnResumeCallback(this))
         }
     }
 

@@ -27,7 +27,6 @@ class BarcodeScanCallback(private val activity: BarcodeScanActivity) : BarcodeCa
             // result is ignored.
             if(result.resultMetadata != null && activity.ext) {
                 val ext = result.resultMetadata[ResultMetadataType.UPC_EAN_EXTENSION]
-                var finaltext: String
                 // In extension mode lastText is cleared, so repeats are caught by previousScan
                 // instead.
                 activity.lastText = ""
@@ -35,7 +34,7 @@ class BarcodeScanCallback(private val activity: BarcodeScanActivity) : BarcodeCa
                 // ext2on is. A missing extension prints as "null" (4 characters), so it matches
                 // neither.
                 if ((activity.ext && activity.ext5on && ext.toString().length == 5) || (activity.ext && activity.ext2on && ext.toString().length == 2)) {
-                    finaltext = result.text + ext
+                    val finaltext = result.text + ext
                     // Compare without a leading zero unless the code is a 12 digit UPC
                     if ((if (finaltext.length != 12) finaltext.removePrefix("0") else finaltext) != activity.previousScan) {
                         activity.apply {

@@ -26,7 +26,7 @@ suspend fun BarcodeScanActivity.lookupBarcodeWork(barcode: String) {
             // Only one leading zero is removed: "0012345678905" becomes "012345678905", while a 12
             // digit code stays as it is.
             if(finalBarcode.length != 12) {finalBarcode = finalBarcode.removePrefix("0")}
-            this.continueLookupBarcode(finalBarcode)
+            continueLookupBarcode(finalBarcode)
         }
     }
     // This runs on the offline, limit and lookup paths alike.

@@ -7,9 +7,6 @@ import android.view.View
  */
 class ManualIsbnEntryCallback(private val activity: BarcodeScanActivity) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        activity.apply {
-            val view = View(activity)
-            manualEntry(view)
-        }
+        activity.manualEntry(View(activity))
     }
 }

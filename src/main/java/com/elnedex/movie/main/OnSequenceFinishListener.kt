@@ -1,6 +1,5 @@
 package com.elnedex.movie.main
 
-import com.elnedex.movie.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,8 +9,6 @@ import kotlinx.coroutines.launch
  */
 class OnSequenceFinishListener(private val activity: MainActivity) : (Boolean) -> Unit {
     override fun invoke(showDirections: Boolean) {
-        val appType = activity.getString(R.string.app_type)
-
         // The request is launched on IO, so the caller isn't blocked.
         CoroutineScope(Dispatchers.IO).launch {
             requestNotificationPermission()

@@ -9,6 +9,6 @@ internal fun MainActivity.showUnlockSuccessAlert() {
     loadingDialog.dismissDialog()
     Helper.showSimpleAlert(
         "You're Unlocked!",
-        "Thank you for being a loyal customer.", this@showUnlockSuccessAlert
+        "Thank you for being a loyal customer.", this
     )
 }

@@ -3,7 +3,7 @@ package com.elnedex.movie.adding
 /**
  * Resumes scanning whatever value it is given.
  */
-class LookupResumeCallbackAlt(private val activity: BarcodeScanActivity) : (Boolean) -> Unit {
+class NotIsbnResumeCallback(private val activity: BarcodeScanActivity) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         activity.onResume()
     }
