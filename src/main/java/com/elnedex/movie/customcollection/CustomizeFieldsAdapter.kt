@@ -57,18 +57,18 @@ class CustomizeFieldsAdapter(val items: MutableList<EditCustomRow>, val context:
         fun bind(item: FieldItem) {
             binding.tvTitle.text = item.fieldName
             // The first row cannot be deleted or edited; INVISIBLE keeps its space in the layout.
-            if(this.getAdapterPosition() == 0){
+            if(adapterPosition == 0){
                 itemView.setOnClickListener(null)
-                binding.deleteImage.setVisibility(View.INVISIBLE)
+                binding.deleteImage.visibility = View.INVISIBLE
             }
             else {
                 itemView.setOnClickListener {
                     listener.editItemSelected(item)
                 }
-                binding.deleteImage.setVisibility(View.VISIBLE)
+                binding.deleteImage.visibility = View.VISIBLE
                 binding.deleteImage.setOnClickListener {
                     // The position is read at click time, so it stays correct after rows move.
-                    listener.deleteSelected(this.getAdapterPosition())
+                    listener.deleteSelected(adapterPosition)
                 }
             }
 
@@ -95,7 +95,7 @@ class CustomizeFieldsAdapter(val items: MutableList<EditCustomRow>, val context:
             }
         }
         // Remove-and-insert gives the same order as the swaps above.
-        val item = Config.workingFieldItems.get(fromPosition)
+        val item = Config.workingFieldItems[fromPosition]
         Config.workingFieldItems.remove(item)
         Config.workingFieldItems.add(toPosition, item)
         notifyItemMoved(fromPosition, toPosition)

@@ -61,7 +61,7 @@ class InAppListActivity : BaseActivity(), InAppInterfaceListener {
             InAppRow(InAppRowType.TEXT_CELL, getString(R.string.acct_unlock_unlimited), id = "unlock"),
             InAppRow(InAppRowType.TEXT_CELL, getString(R.string.acct_restore_purchases), id = "restore")
         )
-        binding.rvInAppList.adapter = InAppPurchasesRecyclerView(rows, this)
+        binding.rvInAppList.adapter = InAppPurchasesRecyclerAdapter(rows, this)
     }
 
     override fun itemSelected(position: Int) {

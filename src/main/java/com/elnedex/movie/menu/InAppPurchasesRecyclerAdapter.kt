@@ -14,7 +14,7 @@ import com.elnedex.movie.helper.InAppRowType
  * Header rows get no click handler. Switch and text rows both report through
  * listener.itemSelected.
  */
-class InAppPurchasesRecyclerView(
+class InAppPurchasesRecyclerAdapter(
     val items: List<InAppRow> = listOf(),
     val listener: InAppListActivity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

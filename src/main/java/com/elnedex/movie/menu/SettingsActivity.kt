@@ -66,11 +66,11 @@ class SettingsActivity : BaseActivity(), InterfaceListener {
 
         // Only a missing asset is caught here. The adapter below is still built either way.
         try {
-            val db = this.assets.open(fileName)
+            val inputStream = assets.open(fileName)
             val mapper = ObjectMapper()
 
             val values: List<Map<String, Any>> =
-                mapper.readValue(InputStreamReader(db, Charsets.UTF_8), object : TypeReference<List<Map<String, Any>>>() {})
+                mapper.readValue(InputStreamReader(inputStream, Charsets.UTF_8), object : TypeReference<List<Map<String, Any>>>() {})
 
             listItems = values.map {
                 // Rows without a "type" key are treated as text rows.
@@ -85,7 +85,7 @@ class SettingsActivity : BaseActivity(), InterfaceListener {
                 "Error",
                 "There was an error in your settings file. Please contact support for help with this error.",
                 "Settings File Not Found",
-                context = this@SettingsActivity
+                context = this
             )
         }
 
@@ -93,7 +93,7 @@ class SettingsActivity : BaseActivity(), InterfaceListener {
         binding.settingsRecyclerView.addDivider()
         binding.settingsRecyclerView.layoutManager = LinearLayoutManager(this)
 
-        val adapter = SettingsRecyclerView(listItems, this)
+        val adapter = SettingsRecyclerAdapter(listItems, this)
         binding.settingsRecyclerView.adapter = adapter
     }
 
@@ -133,7 +133,7 @@ class SettingsActivity : BaseActivity(), InterfaceListener {
                 // Only switching off clears the image cache folder. This case never calls
                 // onFinished, so on its own it leaves the result unset.
                 if (!isOn) {
-                    val cacheDirectoryPath = this.cacheDir.absolutePath + "/picasso-cache"
+                    val cacheDirectoryPath = cacheDir.absolutePath + "/picasso-cache"
                     val cacheDirectory = File(cacheDirectoryPath)
                     Helper.deleteDirectoryTree(cacheDirectory)
                 }
@@ -159,8 +159,8 @@ class SettingsActivity : BaseActivity(), InterfaceListener {
                         // The explanatory alert appears only when grouping is turned on.
                         if (isOn) {
 
-                            val alertTitle = this@SettingsActivity.resources.getString(R.string.title_group_series)
-                            val alertMessage = this@SettingsActivity.resources.getString(
+                            val alertTitle = resources.getString(R.string.title_group_series)
+                            val alertMessage = resources.getString(
                                 R.string.message_group_series,
                                 Config.singularName,
                                 Config.pluralName
@@ -191,9 +191,9 @@ class SettingsActivity : BaseActivity(), InterfaceListener {
             "customize_data_fields" -> {
                 // Custom collections use their own field editor.
                 val intent = if (Config.configType == "custom") {
-                    Intent(this@SettingsActivity, CustomizeFieldsActivity::class.java)
+                    Intent(this, CustomizeFieldsActivity::class.java)
                 } else {
-                    Intent(this@SettingsActivity, CustomizeDataFieldsActivity::class.java)
+                    Intent(this, CustomizeDataFieldsActivity::class.java)
                 }
 
                 // Screens launched for a result pass their RESULT_OK on through onFinished. Those
@@ -201,23 +201,23 @@ class SettingsActivity : BaseActivity(), InterfaceListener {
                 activityForResult.launch(intent)
             }
             "default_field_data" -> {
-                val intent = Intent(this@SettingsActivity, DefaultFieldDataActivity::class.java)
+                val intent = Intent(this, DefaultFieldDataActivity::class.java)
                 startActivity(intent)
             }
             "customize_cell_data" -> {
-                val intent = Intent(this@SettingsActivity, CellDataActivity::class.java)
+                val intent = Intent(this, CellDataActivity::class.java)
                 activityForResult.launch(intent)
             }
             "title_format" -> {
-                val intent = Intent(this@SettingsActivity, TitleFormatActivity::class.java)
+                val intent = Intent(this, TitleFormatActivity::class.java)
                 activityForResult.launch(intent)
             }
             "switch_tab" -> {
-                val intent = Intent(this@SettingsActivity, SwitchTabSettingsActivity::class.java)
+                val intent = Intent(this, SwitchTabSettingsActivity::class.java)
                 startActivity(intent)
             }
             "themes" -> {
-                val intent = Intent(this@SettingsActivity, ThemesActivity::class.java)
+                val intent = Intent(this, ThemesActivity::class.java)
                 startActivity(intent)
             }
         }

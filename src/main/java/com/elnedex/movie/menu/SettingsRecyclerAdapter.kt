@@ -14,7 +14,7 @@ import com.elnedex.movie.helper.SettingsRowType
 /**
  * Rows are fixed when the adapter is built. Nothing here replaces or updates them.
  */
-class SettingsRecyclerView(val items: List<SettingsRow> = listOf(), val listener: InterfaceListener) :
+class SettingsRecyclerAdapter(val items: List<SettingsRow> = listOf(), val listener: InterfaceListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

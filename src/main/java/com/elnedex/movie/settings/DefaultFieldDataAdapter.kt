@@ -172,8 +172,8 @@ class DefaultFieldDataAdapter(
             binding.swSwitch.isChecked = (data[fieldItem.columnName] ?: 0).toString().toInt().toBool()
             // The checked state is passed to the listener as an Int rather than a Boolean,
             // matching how the value is read back.
-            binding.swSwitch.setOnCheckedChangeListener { _, b ->
-                listener.switchToggled(fieldItem, b.toInt())
+            binding.swSwitch.setOnCheckedChangeListener { _, isChecked ->
+                listener.switchToggled(fieldItem, isChecked.toInt())
             }
         }
     }

@@ -13,7 +13,7 @@ class SwitchTabSettingsAdapter(val items: List<String>, val listener: SwitchTabS
         var checkBox: CheckBox = binding.cbMultiSelect
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemMultiSelectRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }

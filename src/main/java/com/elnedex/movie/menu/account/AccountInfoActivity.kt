@@ -112,7 +112,7 @@ class AccountInfoActivity : BaseActivity(), AccountTouchListener {
         eText.gravity = Gravity.CENTER_HORIZONTAL
         eText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             eText.post {
-                val inputMethodManager = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(eText, InputMethodManager.SHOW_IMPLICIT)
             }
         }

@@ -14,7 +14,6 @@ import com.elnedex.movie.helper.ListRow
 import com.elnedex.movie.helper.LoadingDialog
 import com.elnedex.movie.helper.RowType
 import com.elnedex.movie.helper.addDivider
-import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -102,7 +101,7 @@ class FilterActivity : BaseActivity() {
                     it.columnName == "pre_ordered"
                 }
                 preOrdered?.apply {
-                    items.add(ListRow(RowType.DETAIL_CELL, this.fieldName, this))
+                    items.add(ListRow(RowType.DETAIL_CELL, fieldName, this))
                 }
                 items
             } else {
@@ -156,7 +155,7 @@ class FilterActivity : BaseActivity() {
                         // Pass fieldItem and the list it came from to the filter select
                         val intent = Intent(this@FilterActivity, FilterItemSelectActivity::class.java)
                         // Only detail rows reach this branch, so field holds the row's FieldItem.
-                        intent.putExtra("fieldItem", listRows[position].field as Serializable?)
+                        intent.putExtra("fieldItem", listRows[position].field)
                         intent.putExtra("fromActivity", fromActivity)
                         startForResult.launch(intent)
                     }

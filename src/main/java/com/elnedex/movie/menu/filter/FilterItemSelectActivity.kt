@@ -51,7 +51,7 @@ class FilterItemSelectActivity : BaseActivity() {
         binding = ActivityFilterItemSelectBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The cast fails if the extra is absent.
-        fieldItem = (intent.getSerializableExtra("fieldItem")) as FieldItem
+        fieldItem = intent.getSerializableExtra("fieldItem") as FieldItem
         setupToolbar(R.id.tb_filter_select, fieldItem.fieldName)
         val loadingDialog = LoadingDialog(this)
         loadingDialog.showLoadingDialog("Loading...", 300)
@@ -76,7 +76,7 @@ class FilterItemSelectActivity : BaseActivity() {
                 if (filterList.size > 25) {
                     // The key is the uppercased first letter, or "#" for empty or non-letter
                     // starts. Items keep their original order within each group.
-                    val fivePinnedSort = filterList.groupBy {
+                    val letterGroups = filterList.groupBy {
                         if (it.string.isNotEmpty() && it.string.first().isLetter()) {
                             it.string.first().toString().uppercase(Locale.getDefault())
                         } else {
@@ -85,15 +85,15 @@ class FilterItemSelectActivity : BaseActivity() {
                     }
                     // When every value falls under one key, sections would add nothing, so a
                     // single header is used and no fast scroller is set up.
-                    if (fivePinnedSort.size <= 1) {
+                    if (letterGroups.size <= 1) {
                         listItems.add(CheckRow(RowType.HEADER))
                         listItems.addAll(filterList)
                     } else {
                         // Plain String sorting compares code points, so "#" (35) comes before "A"
                         // (65), and accented keys such as "É" come after "Z".
-                        for (key in fivePinnedSort.keys.sorted()) {
+                        for (key in letterGroups.keys.sorted()) {
                             listItems.add(CheckRow(RowType.SECTION_HEADER, key))
-                            listItems.addAll(fivePinnedSort[key] ?: emptyList())
+                            listItems.addAll(letterGroups[key] ?: emptyList())
                         }
                         binding.ibFilterSelect.itemIndicatorSelectedCallbacks.add(object : FastScrollerView.ItemIndicatorSelectedCallback {
                             override fun onItemIndicatorSelected(
@@ -161,7 +161,7 @@ class FilterItemSelectActivity : BaseActivity() {
             AppDataBase.getInstance(this).itemDao().getCollection().map { it.jsonString }
         }
         return when (fieldItem.viewType) {
-            "toggle" -> listOf("Yes", "No").mapIndexed { _, s ->
+            "toggle" -> listOf("Yes", "No").map { s ->
                 CheckRow(RowType.CHECKED_CELL, s, fieldItem, filterItems.contains(s))
             }
             else -> {
@@ -240,7 +240,7 @@ class FilterItemSelectActivity : BaseActivity() {
             }
         }
         val intent = Intent().apply {
-            this.putExtra("request", 2022)
+            putExtra("request", 2022)
         }
         // The result must be set before super.onBackPressed finishes the activity.
         setResult(RESULT_OK, intent)

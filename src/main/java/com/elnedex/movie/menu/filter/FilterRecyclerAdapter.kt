@@ -93,9 +93,9 @@ class FilterRecyclerAdapter(private var items: MutableList<ListRow>, private val
                     else -> Config.filterItems
                 }
                 // show how many items are selected in list
-                val count = filters[columnName]
-                if(count != null) {
-                    binding.tvDetailItemRightDetail.text = count.size.toString()
+                val selected = filters[columnName]
+                if(selected != null) {
+                    binding.tvDetailItemRightDetail.text = selected.size.toString()
                 } else {
                     binding.tvDetailItemRightDetail.text = ""
                 }
