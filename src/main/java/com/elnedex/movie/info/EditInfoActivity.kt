@@ -56,7 +56,6 @@ import com.elnedex.movie.main.MainActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.Serializable
 import java.text.DateFormatSymbols
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -80,14 +79,11 @@ class EditInfoActivity : BaseActivity() {
         binding = ActivityEditInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         var itemTitle = workingItem["barcode"].asString()
-        var temp: CharSequence
         // Placeholder barcodes, either empty or prefixed nocode, comic or generic, get a generic
         // title instead of the code itself.
         if (itemTitle.isEmpty() || itemTitle.startsWith("nocode") ||
             itemTitle.startsWith("comic") || itemTitle.startsWith("generic")
-        ) temp =
-            getText(R.string.edit_info_no_barcode) else temp = workingItem["barcode"].asString()
-        itemTitle = temp.toString()
+        ) itemTitle = getText(R.string.edit_info_no_barcode).toString()
         setupToolbar(R.id.tb_edit_info, itemTitle)
         newItem = intent.getBooleanExtra("newItem", false)
         createListItems()
@@ -103,26 +99,26 @@ class EditInfoActivity : BaseActivity() {
                     when (fieldItem.viewType) {
                         "text" -> {
                             val intent = Intent(this@EditInfoActivity, TextViewActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             intent.putExtra("value", workingItem[fieldItem.columnName].asString())
                             startForResult.launch(intent)
                         }
                         "countryselect" -> {
                             val intent =
                                 Intent(this@EditInfoActivity, CountrySelectActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             startForResult.launch(intent)
                         }
                         "singleselect" -> {
                             val intent =
                                 Intent(this@EditInfoActivity, SingleSelectActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             startForResult.launch(intent)
                         }
                         "multiselect" -> {
                             val intent =
                                 Intent(this@EditInfoActivity, MultiSelectActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             intent.putExtra(
                                 "value",
                                 ObjectMapper().writeValueAsString(workingItem[fieldItem.columnName].asStringList())
@@ -132,7 +128,7 @@ class EditInfoActivity : BaseActivity() {
                         "multiselectsearch" -> {
                             val intent =
                                 Intent(this@EditInfoActivity, MultiItemSearchActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             intent.putExtra(
                                 "value",
                                 ObjectMapper().writeValueAsString(workingItem[fieldItem.columnName])
@@ -142,30 +138,30 @@ class EditInfoActivity : BaseActivity() {
                         "shorttext" -> {
                             val intent =
                                 Intent(this@EditInfoActivity, ShortTextViewActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             // The value extra is left out entirely when the column is null.
                             if (workingItem[fieldItem.columnName] != null) {
                                 intent.putExtra(
                                     "value",
-                                    (workingItem[fieldItem.columnName]).asString()
+                                    workingItem[fieldItem.columnName].asString()
                                 )
                             }
                             startForResult.launch(intent)
                         }
                         "multiline" -> {
                             val intent = Intent(this@EditInfoActivity, MultiLineActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             intent.putExtra("value", workingItem[fieldItem.columnName].asString())
                             startForResult.launch(intent)
                         }
                         "loaned" -> {
                             val intent = Intent(this@EditInfoActivity, LoanedToActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             startForResult.launch(intent)
                         }
                         "textwithseg" -> {
                             val intent = Intent(this@EditInfoActivity, SegmentActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             intent.putExtra(
                                 "value",
                                 workingItem[fieldItem.columnName].asString("0")
@@ -175,12 +171,12 @@ class EditInfoActivity : BaseActivity() {
                         "drilldown" -> {
                             val intent =
                                 Intent(this@EditInfoActivity, FirstDrillDownActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             startForResult.launch(intent)
                         }
                         "currencypicker" -> {
                             val intent = Intent(this@EditInfoActivity, PriceActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             intent.putExtra(
                                 "value",
                                 workingItem[fieldItem.columnName].asString("0")
@@ -223,7 +219,7 @@ class EditInfoActivity : BaseActivity() {
                             }
                             // Earliest selectable date: 1 January of year 0
                             val epoch = Calendar.getInstance()
-                            epoch[0, 0] = 1
+                            epoch.set(0, Calendar.JANUARY, 1)
                             dpd.datePicker.minDate = epoch.timeInMillis
                             dpd.show()
                         }
@@ -307,7 +303,7 @@ class EditInfoActivity : BaseActivity() {
                         "singlenamesearch" -> {
                             val intent =
                                 Intent(this@EditInfoActivity, SingleItemSearchActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             intent.putExtra(
                                 "value",
                                 workingItem[fieldItem.columnName].asString("0")
@@ -317,7 +313,7 @@ class EditInfoActivity : BaseActivity() {
                         "multiplenamesearch" -> {
                             val intent =
                                 Intent(this@EditInfoActivity, MultiNameSearchActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             intent.putExtra(
                                 "value",
                                 ObjectMapper().writeValueAsString(workingItem[fieldItem.columnName].asMapList())
@@ -326,7 +322,7 @@ class EditInfoActivity : BaseActivity() {
                         }
                         "textlist" -> {
                             val intent = Intent(this@EditInfoActivity, TextListActivity::class.java)
-                            intent.putExtra("fieldItem", fieldItem as Serializable)
+                            intent.putExtra("fieldItem", fieldItem)
                             intent.putExtra("value", workingItem[fieldItem.columnName].asString())
                             startForResult.launch(intent)
                         }
@@ -429,14 +425,14 @@ class EditInfoActivity : BaseActivity() {
             fieldItems = Config.fieldItems.filter { f ->
                 f.section != "personal" && f.shouldShow && f.isEditable
             }.toMutableList()
-            val preOrderField = Config.fieldItems.find { i -> i.columnName == "pre_ordered" }
+            val preOrderField = Config.fieldItems.find { f -> f.columnName == "pre_ordered" }
             if (preOrderField != null) {
                 fieldItems.add(preOrderField)
             }
         } else {
             // Outside the wishlist, fields flagged wishlistOnly are dropped.
-            fieldItems = Config.fieldItems.filter { i ->
-                i.shouldShow && !i.wishlistOnly && i.isEditable
+            fieldItems = Config.fieldItems.filter { f ->
+                f.shouldShow && !f.wishlistOnly && f.isEditable
             }.toMutableList()
         }
         // A field with a non-empty conditionToShow is kept only when the value under its
@@ -444,10 +440,10 @@ class EditInfoActivity : BaseActivity() {
         // non-empty value. For example, condition "Yes" with key "Loaned" shows the field whenever
         // workingItem["loaned"] holds any text.
         fieldItems =
-            fieldItems.filter { f0 ->
-                !(f0.conditionToShow.isNotEmpty()) ||
-                        (f0.conditionToShow.isNotEmpty() && f0.conditionToShow == workingItem[f0.conditionKey.lowercase(Locale.getDefault())].asString() ||
-                                f0.conditionToShow == "Yes" && workingItem[f0.conditionKey.lowercase(Locale.getDefault())].asString().isNotEmpty())
+            fieldItems.filter { f ->
+                !(f.conditionToShow.isNotEmpty()) ||
+                        (f.conditionToShow.isNotEmpty() && f.conditionToShow == workingItem[f.conditionKey.lowercase(Locale.getDefault())].asString() ||
+                                f.conditionToShow == "Yes" && workingItem[f.conditionKey.lowercase(Locale.getDefault())].asString().isNotEmpty())
             }
                 .toMutableList()
 
@@ -490,7 +486,7 @@ class EditInfoActivity : BaseActivity() {
                     // A 2006 result carries no fieldItem extra, so a blank FieldItem stands in.
                     // Every other result must return the fieldItem extra, or the cast below
                     // throws.
-                    val item = if (request != 2006) {
+                    val fieldItem = if (request != 2006) {
                         intent.getSerializableExtra("fieldItem") as FieldItem
                     } else {
                         FieldItem()
@@ -503,12 +499,12 @@ class EditInfoActivity : BaseActivity() {
                             binding.editInfoRecyclerView.adapter!!.notifyItemChanged(0)
                         }
                         2038 -> {
-                            val field = intent.getSerializableExtra("data") as Array<*>
-                            workingItem.put(item.columnName, field.toList())
+                            val values = intent.getSerializableExtra("data") as Array<*>
+                            workingItem.put(fieldItem.columnName, values.toList())
                         }
                         2036 -> {
                             val value = intent.getStringExtra("data") ?: ""
-                            workingItem.put(item.columnName, value)
+                            workingItem.put(fieldItem.columnName, value)
                         }
                         2029 -> {
                             val value = intent.getFloatExtra("data", 0.0F)
@@ -517,13 +513,13 @@ class EditInfoActivity : BaseActivity() {
                             // locale, e.g. 1234.5 becomes "1,234.5" under a US locale.
                             val itemValue = if (value == 0.0F) null else
                                 DecimalFormat().format(value)
-                            workingItem.put(item.columnName, itemValue)
+                            workingItem.put(fieldItem.columnName, itemValue)
                         }
                         2037 -> {
-                            val value: Number = if (item.keyboardType == "decimalpad") intent.getFloatExtra("data", 0.0F) else intent.getIntExtra("data", 0)
+                            val value: Number = if (fieldItem.keyboardType == "decimalpad") intent.getFloatExtra("data", 0.0F) else intent.getIntExtra("data", 0)
                             // As with prices, 0 means "no value" and is stored as null.
                             val itemValue = if (value.toFloat() == 0.0F) null else value
-                            workingItem.put(item.columnName, itemValue)
+                            workingItem.put(fieldItem.columnName, itemValue)
                         }
                         2040 -> {
                             val value = intent.getStringExtra("data")
@@ -534,7 +530,7 @@ class EditInfoActivity : BaseActivity() {
                                 value ?: "[]",
                                 object : TypeReference<List<Map<String, Any>>>() {}
                             )
-                            workingItem.put(item.columnName, ddList)
+                            workingItem.put(fieldItem.columnName, ddList)
                         }
                     }
                     // The list is rebuilt after every result because a changed value can satisfy
@@ -569,7 +565,7 @@ class EditInfoActivity : BaseActivity() {
     override fun onBackPressed() {
         // An unsaved new item is discarded: temp files are deleted and workingItem is reset.
         if (newItem) {
-            Helper.deleteTempFiles(this@EditInfoActivity)
+            Helper.deleteTempFiles(this)
             workingItem = mutableMapOf()
         } else {
             // For an existing item, the caller receives RESULT_OK with request 2012.

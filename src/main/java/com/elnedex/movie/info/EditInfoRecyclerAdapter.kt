@@ -33,7 +33,7 @@ class EditInfoRecyclerAdapter(
      * row.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder = when (viewType) {
+        return when (viewType) {
             R.layout.item_edit_info_images_row -> {
                 val binding = ItemEditInfoImagesRowBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
@@ -59,22 +59,18 @@ class EditInfoRecyclerAdapter(
                 DetailViewHolder(binding)
             }
         }
-
-        return viewHolder
     }
 
     /**
      * Layout ids double as view types, so creation and binding both switch on the same values.
      */
     override fun getItemViewType(position: Int): Int {
-        val cell = when (items[position].type) {
+        return when (items[position].type) {
             EditInfoRowType.IMAGE_CELL -> R.layout.item_edit_info_images_row
             EditInfoRowType.SWITCH_CELL -> R.layout.item_switch_row
             EditInfoRowType.RATING_CELL -> R.layout.item_star_rating_row
             else -> R.layout.item_right_detail
         }
-
-        return cell
     }
 
     override fun getItemCount(): Int {
@@ -117,8 +113,7 @@ class EditInfoRecyclerAdapter(
             for (i in 1..4) {
                 val url = workingItem["image_url_$i"].asString()
                 val imgView = binding.root.findViewWithTag<ImageView>(i.toString())
-                val builder = Config.glideLoadImage(url, itemView.context)
-                builder.into(imgView)
+                Config.glideLoadImage(url, itemView.context).into(imgView)
             }
 
             binding.root.setOnClickListener { listener.imageRowSelected() }
@@ -131,7 +126,7 @@ class EditInfoRecyclerAdapter(
             binding.swSwitch.text = fi.fieldName
             // The stored value is read through its string form, so it must be text that toBool
             // accepts.
-            binding.swSwitch.isChecked = (workingItem[fi.columnName].toString()).toBool()
+            binding.swSwitch.isChecked = workingItem[fi.columnName].toString().toBool()
 
             // Setting isChecked above can fire the listener left over from this holder's previous
             // row; only user presses are written back, so rebinding never changes stored values.

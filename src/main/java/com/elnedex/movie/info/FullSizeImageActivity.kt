@@ -24,13 +24,11 @@ class FullSizeImageActivity : BaseActivity() {
         setContentView(binding.root)
         setupToolbar(R.id.tb_full_size_image)
         val url = intent.getStringExtra("url") ?: ""
-        val builder = Config.glideLoadImage(url, this)
-        builder.into(binding.fullSizeImageView)
+        Config.glideLoadImage(url, this).into(binding.fullSizeImageView)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.full_size_image_menu, menu)
+        menuInflater.inflate(R.menu.full_size_image_menu, menu)
         return true
     }
 

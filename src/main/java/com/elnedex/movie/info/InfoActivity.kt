@@ -70,7 +70,6 @@ import com.elnedex.movie.main.MainActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -84,9 +83,8 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
     private val startForResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
-                val data = result.data
-                data?.let { _data ->
-                    val request = _data.getIntExtra("request", 0)
+                result.data?.let { data ->
+                    val request = data.getIntExtra("request", 0)
                     // The "request" extra picks the action. Any other value, or a result without
                     // data, is ignored.
                     if (request == 2012) {
@@ -96,10 +94,10 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
                     } else if (request == 2026) {
                         // Finishing with "from_login" passes the outcome back to whichever screen
                         // started this one.
-                        val _intent = Intent()
-                        _intent.putExtra("from_login", true)
-                        this.setResult(Activity.RESULT_OK, _intent)
-                        this.finish()
+                        val intent = Intent()
+                        intent.putExtra("from_login", true)
+                        setResult(Activity.RESULT_OK, intent)
+                        finish()
                     }
                 }
             }
@@ -115,8 +113,8 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
 
         updateBannerView()
 
-        val from_shake = intent.getBooleanExtra("from_shake", false)
-        if (from_shake) {
+        val fromShake = intent.getBooleanExtra("from_shake", false)
+        if (fromShake) {
             Achievements.showAchievementBanner("shake", this)
         }
 
@@ -204,7 +202,7 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
 
     private fun setupBannerView() {
         val text = "Your collection is not being backed up.  Learn More"
-        val ssbuilder = SpannableString(text)
+        val spannable = SpannableString(text)
         val learnMoreClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
                 val intent = Intent(this@InfoActivity, LearnMoreActivity::class.java)
@@ -217,7 +215,7 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
         }
         // The span covers exactly "Learn More", whose length is 10. If the banner text stops
         // containing that phrase, indexOf returns -1 and setSpan throws.
-        ssbuilder.setSpan(
+        spannable.setSpan(
             learnMoreClickableSpan,
             text.indexOf("Learn More"),
         text.indexOf("Learn More") + 10,
@@ -225,7 +223,7 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
 
         // Without LinkMovementMethod the ClickableSpan draws but never receives taps.
         binding.tvNotLoggedIn.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvNotLoggedIn.text = ssbuilder
+        binding.tvNotLoggedIn.text = spannable
     }
 
     private fun updateBannerView() {
@@ -270,9 +268,7 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
             this,
             AdditionalInfoActivity::class.java
         )
-        // The cast throws ClassCastException if FieldItem is not Serializable, because the extra
-        // cannot carry it otherwise.
-        intent.putExtra("field", fieldItem as Serializable)
+        intent.putExtra("field", fieldItem)
         startActivity(intent)
     }
 
@@ -308,8 +304,8 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
                         ) {
                             val uri: Uri = getLocalBitmapUri(resource)
 
-                            this@InfoActivity.grantUriPermission(
-                                this@InfoActivity.packageName,
+                            grantUriPermission(
+                                packageName,
                                 uri,
                                 Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                             )
@@ -333,17 +329,16 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
                 Helper.showSimpleAlert(title, message, this)
             }
         } else {
-            CollectionData.isWishlist()
-            var share_link = "https://www.shelf-share.example/custom/"
-            share_link += "${User.user_id}/"
-            share_link += Config.configType + "/"
+            var shareLink = "https://www.shelf-share.example/custom/"
+            shareLink += "${User.user_id}/"
+            shareLink += Config.configType + "/"
             // For example, user 7, config "movie" and item 42 produce
             // ".../custom/7/movie/42/title/".
-            val collection_id = workingItem["id"].asInt()
-            share_link += collection_id.toString() + "/title/"
+            val collectionId = workingItem["id"].asInt()
+            shareLink += collectionId.toString() + "/title/"
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
-            shareIntent.putExtra(Intent.EXTRA_TEXT, share_link)
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareLink)
             shareIntent.type = "text/plain"
             startActivity(Intent.createChooser(shareIntent, null, shareReceiver()))
         }
@@ -430,8 +425,7 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
         override fun onReceive(context: Context, intent: Intent) {
             val extras = intent.extras!!
             for (key in extras.keySet()) {
-                val raw_object = intent.extras!![key]
-                val clickedComponent = raw_object as ComponentName
+                val clickedComponent = intent.extras!![key] as ComponentName
                 val pm = context.packageManager
                 val appName =
                     pm.getApplicationLabel(
@@ -466,7 +460,7 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder as ImagePager.ImageViewHolder).bind()
+            (holder as ImageViewHolder).bind()
         }
 
         inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -580,21 +574,21 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
 
         private fun onBindHeader(holder: HeaderViewHolder) {
             val binding = holder.binding
-            val image_array = mutableListOf<String>()
+            val imageUrls = mutableListOf<String>()
             // Only image_url_1 to image_url_4 are read. Blank values and the "delete" marker are
             // skipped.
             for (i in 1..4) {
                 val url = workingItem["image_url_$i"].asString()
                 if (url.isNotBlank() && url != "delete") {
-                    image_array.add(url)
+                    imageUrls.add(url)
                 }
             }
             // A single empty url keeps one page in the pager so the header always shows an image
             // slot.
-            if (image_array.isEmpty()) {
-                image_array.add("")
+            if (imageUrls.isEmpty()) {
+                imageUrls.add("")
             }
-            binding.vpInfoImages.adapter = ImagePager(image_array, listener)
+            binding.vpInfoImages.adapter = ImagePager(imageUrls, listener)
             // The indicator is attached after the adapter so it can count the pages.
             binding.ciInfoImages.setViewPager(binding.vpInfoImages)
 
@@ -602,8 +596,8 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
             binding.tvInfoSubtitle.text = Format.infoSubtitleString()
             binding.tvInfoExtra.text = Format.infoExtraString()
 
-            val is3dInt = workingItem["in_3d"].asBool()
-            binding.tvIcon3dInfo.setVisible(is3dInt)
+            val is3d = workingItem["in_3d"].asBool()
+            binding.tvIcon3dInfo.setVisible(is3d)
 
             // set up icon label text
             val iconField = Config.fieldItems.find { it.infoLabelLocation == "icon1" }
@@ -632,12 +626,12 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
             binding.btnShareInfo.setOnClickListener { listener.clickedShare() }
         }
 
-        private fun onBindStarRating(holder: StarRatingViewHolder, field_item: FieldItem) {
+        private fun onBindStarRating(holder: StarRatingViewHolder, fieldItem: FieldItem) {
             val binding = holder.binding
-            binding.textviewTitle.text = field_item.fieldName
+            binding.textviewTitle.text = fieldItem.fieldName
             // A missing value rates 0. Any stored value must print as a number, for example "3.5"
             // becomes 3.5f, or toFloat throws NumberFormatException.
-            val ratingNumber = (workingItem[field_item.columnName] ?: 0).toString()
+            val ratingNumber = (workingItem[fieldItem.columnName] ?: 0).toString()
             val ratingFloat = ratingNumber.toFloat()
             binding.ratingBar.rating = ratingFloat
             // As an indicator the bar only displays the rating and cannot be changed here.
