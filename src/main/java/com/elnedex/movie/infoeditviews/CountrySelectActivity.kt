@@ -183,7 +183,7 @@ class CountrySelectActivity : BaseActivity() {
                     items.add(inputEditTextField.text.toString())
                     Paper.book().write(Config.configType + "_" + fieldItem.columnName + "_items", items)
                     populateData()
-                    (binding.rvCountrySelect.adapter!!).notifyDataSetChanged()
+                    binding.rvCountrySelect.adapter!!.notifyDataSetChanged()
                 }
             }.setNegativeButton(getString(R.string.dialog_cancel)) { dialog: DialogInterface, _: Int -> dialog.cancel() }.create()
 

@@ -86,8 +86,7 @@ class CountrySelectAdapter(
             // A row starts ticked when its text equals the field's current value in workingItem.
             binding.cbSingleSelect.isChecked =
                 item.string == workingItem[fieldItem.columnName].asString()
-            val padding16 = 0
-            itemView.setPadding(padding16, 0, 20, 0)
+            itemView.setPadding(0, 0, 20, 0)
             if (binding.cbSingleSelect.isChecked) {
                 lastChecked = binding.cbSingleSelect
                 lastCheckedPos = adapterPosition

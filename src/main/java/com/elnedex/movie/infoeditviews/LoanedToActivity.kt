@@ -127,8 +127,7 @@ class LoanedToActivity : BaseActivity() {
      */
     private fun openSettings() {
         val intent = Intent()
-        val uri: Uri
-        uri = Uri.parse("package:" + applicationContext.packageName)
+        val uri = Uri.parse("package:" + applicationContext.packageName)
         //noinspection SpellCheckingInspection
         intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
         intent.addCategory(Intent.CATEGORY_DEFAULT)

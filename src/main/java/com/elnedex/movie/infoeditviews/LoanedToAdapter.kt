@@ -29,10 +29,10 @@ class LoanedToAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoanedToAdapter.ViewHolder {
-        val itemViewHolder = ItemSingleSelectRowBinding.inflate(
+        val binding = ItemSingleSelectRowBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
-        return ViewHolder(itemViewHolder)
+        return ViewHolder(binding)
     }
 
     override fun getItemCount(): Int {

@@ -32,8 +32,8 @@ class MultiLineActivity : BaseActivity() {
 
         binding.theTextView.setText(value)
 
-        // maxCharacters must not be null. Zero or a negative value falls back to a cap of 500.
-        var maxChar = fieldItem.maxCharacters!!
+        // Zero or a negative value falls back to a cap of 500.
+        var maxChar = fieldItem.maxCharacters
         if (maxChar <= 0) maxChar = 500
 
         //Counter

@@ -51,7 +51,7 @@ class SingleSelectAdapter(
 
             // Tapping the row that is already checked would toggle it off. The else branch
             // re-checks it, and the listener is still notified.
-            binding.cbSingleSelect.setOnClickListener { view ->
+            binding.cbSingleSelect.setOnClickListener {
                 if (lastCheckedPos == null || lastCheckedPos != adapterPosition) {
                     lastChecked?.isChecked = false
                     lastChecked = binding.cbSingleSelect

@@ -43,9 +43,9 @@ class TextListActivity : BaseActivity() {
 		// and the watcher keeps this in sync while typing.
 		binding.tilTextList.isCounterEnabled = value.length > maxChar - 20
 		binding.etTextList.addTextChangedListener(object : TextWatcher {
-			override fun afterTextChanged(p0: Editable?) {}
-			override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-			override fun onTextChanged(charSequence: CharSequence, p1: Int, p2: Int, p3: Int) {
+			override fun afterTextChanged(s: Editable?) {}
+			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+			override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 				binding.tilTextList.isCounterEnabled = charSequence.length > maxChar - 20
 			}
 		})

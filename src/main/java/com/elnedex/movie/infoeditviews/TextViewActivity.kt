@@ -37,9 +37,9 @@ class TextViewActivity : BaseActivity() {
 		// shows from 481.
 		binding.tilTitle.isCounterEnabled = value.length > maxChar - 20
 		binding.tvTitleTextView.addTextChangedListener(object : TextWatcher {
-			override fun afterTextChanged(p0: Editable?) {}
-			override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-			override fun onTextChanged(charSequence: CharSequence, p1: Int, p2: Int, p3: Int) {
+			override fun afterTextChanged(s: Editable?) {}
+			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+			override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 				binding.tilTitle.isCounterEnabled = charSequence.length > maxChar - 20
 			}
 		})

@@ -93,9 +93,9 @@ class FirstDrillDownActivity: BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when(item.itemId) {
             R.id.edit -> {
-                val thirdIntent = Intent(this, SecondDrillDownActivity::class.java)
-                thirdIntent.putExtra("fieldItem", fieldItem)
-                startForResult.launch(thirdIntent)
+                val intent = Intent(this, SecondDrillDownActivity::class.java)
+                intent.putExtra("fieldItem", fieldItem)
+                startForResult.launch(intent)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -107,12 +107,12 @@ class FirstDrillDownActivity: BaseActivity() {
 
         // Languages are deduplicated and sorted, while formats keep their stored order. Example:
         // en/DTS, fr/AC3, en/AC3 gives en, DTS, AC3, fr, AC3.
-        val audios = audioList.map{ it["language"].asString() }.distinct().sorted()
+        val languages = audioList.map{ it["language"].asString() }.distinct().sorted()
 
-        audios.forEach{ language ->
+        languages.forEach{ language ->
             listItems.add(AudioRow(RowType.HEADER, language))
-            audioList.filter { df -> df["language"].asString() == language }.forEach { ff ->
-                listItems.add(AudioRow(RowType.STRING_CELL, language, ff["format"].asString()))
+            audioList.filter { audio -> audio["language"].asString() == language }.forEach { audio ->
+                listItems.add(AudioRow(RowType.STRING_CELL, language, audio["format"].asString()))
             }
         }
     }

@@ -43,8 +43,7 @@ class ThirdDrillDownActivity : BaseActivity() {
         }
         // take each format and check it against the selected items; set isChecked
         val items: MutableList<CheckRow> = mutableListOf()
-        fieldItem.values0.forEach {
-            val item = it
+        fieldItem.values0.forEach { item ->
             items.add(
                 CheckRow(RowType.CHECKED_CELL, item, isChecked = checkItems.contains(item))
             )
@@ -54,11 +53,11 @@ class ThirdDrillDownActivity : BaseActivity() {
             override fun itemSelected(title: String, isChecked: Boolean) {
                 // Any existing row for this pair is removed first, so re-checking never stores a
                 // duplicate and unchecking just drops it.
-                val activeItem = currentItems.indexOfFirst {
+                val activeIndex = currentItems.indexOfFirst {
                     it["language"].asString() == selectedLanguage
                     && it["format"].asString() == title
                 }
-                if (activeItem != -1) {currentItems.removeAt(activeItem)}
+                if (activeIndex != -1) {currentItems.removeAt(activeIndex)}
                 if (isChecked) {
                     currentItems.add(mutableMapOf("language" to selectedLanguage, "format" to title))
                 }

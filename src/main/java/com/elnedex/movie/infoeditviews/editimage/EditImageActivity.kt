@@ -83,7 +83,6 @@ class EditImageActivity : BaseActivity() {
             requestCameraPermission.launch(android.Manifest.permission.CAMERA)
         }
 
-        val packageManager: PackageManager = this.packageManager
         // The spacer copies the camera button's visibility so the layout closes up when there is
         // no camera.
         binding.btnCamera.setVisible(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA))
@@ -92,8 +91,7 @@ class EditImageActivity : BaseActivity() {
         // With no "url" extra the path is empty, which leaves crop and report disabled.
         currentPhotoPath = intent.getStringExtra("url") ?: ""
         currentUri = Uri.parse(currentPhotoPath)
-        val glideUrl = Config.glideLoadImage(currentPhotoPath, this)
-        glideUrl.into(binding.ivImage)
+        Config.glideLoadImage(currentPhotoPath, this).into(binding.ivImage)
 
         toolbarButtonSetup()
     }
@@ -143,7 +141,6 @@ class EditImageActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Set a result to indicate success
-        val intent: Intent = getIntent()
         val imageNumber: Int = intent.getIntExtra("image_number", 0)
         // Image numbers are zero-based but the item keys start at 1. For example, image_number 0
         // is stored under "image_url_1".
@@ -193,15 +190,15 @@ class EditImageActivity : BaseActivity() {
             cropDestinationPath = destinationFileUri.path ?: ""
 
             val uCropOptions = UCrop.Options()
-            uCropOptions.setToolbarWidgetColor(this.getColorFromAttr(R.attr.whiteDayColorNight))
-            uCropOptions.setActiveControlsWidgetColor(this.getColorFromAttr(androidx.appcompat.R.attr.colorPrimary))
-            uCropOptions.setToolbarColor(this.getColorFromAttr(R.attr.toolbarBackgroundColor))
-            uCropOptions.setStatusBarColor(this.getColorFromAttr(R.attr.toolbarBackgroundColor))
+            uCropOptions.setToolbarWidgetColor(getColorFromAttr(R.attr.whiteDayColorNight))
+            uCropOptions.setActiveControlsWidgetColor(getColorFromAttr(androidx.appcompat.R.attr.colorPrimary))
+            uCropOptions.setToolbarColor(getColorFromAttr(R.attr.toolbarBackgroundColor))
+            uCropOptions.setStatusBarColor(getColorFromAttr(R.attr.toolbarBackgroundColor))
 
-            val uCrop = UCrop.of(cropSourceUri!!, destinationFileUri)
+            val cropIntent = UCrop.of(cropSourceUri!!, destinationFileUri)
                         .withOptions(uCropOptions)
                         .getIntent(this)
-            cropImage.launch(uCrop)
+            cropImage.launch(cropIntent)
         }
     }
 
@@ -211,8 +208,7 @@ class EditImageActivity : BaseActivity() {
      */
     private val cropImage = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if(result.resultCode == RESULT_OK) {
-            val extras = result.data
-            val resultUri = UCrop.getOutput(extras!!)
+            val resultUri = UCrop.getOutput(result.data!!)
             currentUri = resultUri
             if (resultUri != null) {
                 processUri(resultUri)
@@ -234,8 +230,8 @@ class EditImageActivity : BaseActivity() {
         if (result.resultCode == RESULT_OK) {
             val resultIntent: Intent? = result.data
             if (resultIntent!=null) {
-                val resultCode: Int = resultIntent.getIntExtra("request", 0)
-                when (resultCode) {
+                val request: Int = resultIntent.getIntExtra("request", 0)
+                when (request) {
                     // 2008 is the request value the web search screen puts in its result extras.
                     // Any other value is ignored.
                     2008 -> {
@@ -281,8 +277,8 @@ class EditImageActivity : BaseActivity() {
                                         saveBitmap(resizedBitmap)
                                         // The preview is read back from the saved JPEG, so it
                                         // shows exactly what will be stored.
-                                        val orientedBitmap = BitmapFactory.decodeFile(currentPhotoPath)
-                                        binding.ivImage.setImageBitmap(orientedBitmap)
+                                        val savedBitmap = BitmapFactory.decodeFile(currentPhotoPath)
+                                        binding.ivImage.setImageBitmap(savedBitmap)
                                         invalidateOptionsMenu()
                                         toolbarButtonSetup()
                                     }
@@ -342,7 +338,7 @@ class EditImageActivity : BaseActivity() {
                     ): Boolean {
                         // The cast assumes Glide hands back a BitmapDrawable for a camera photo.
                         val bitmap = (resource as BitmapDrawable).bitmap
-                        val resizedBitmap =  Helper.resizeBitmap(bitmap!!)
+                        val resizedBitmap =  Helper.resizeBitmap(bitmap)
                         saveBitmap(resizedBitmap)
                         binding.ivImage.setImageBitmap(resizedBitmap)
                         invalidateOptionsMenu()
@@ -367,11 +363,11 @@ class EditImageActivity : BaseActivity() {
             // ImageDecoder is used from API 28. Older versions fall back to the deprecated
             // MediaStore call.
             val bitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val source = ImageDecoder.createSource(this.contentResolver, uri)
+                val source = ImageDecoder.createSource(contentResolver, uri)
                 ImageDecoder.decodeBitmap(source)
             } else {
                 @Suppress("DEPRECATION")
-                MediaStore.Images.Media.getBitmap(this.contentResolver, uri)
+                MediaStore.Images.Media.getBitmap(contentResolver, uri)
             }
 
             if(bitmap!= null) {
@@ -396,9 +392,9 @@ class EditImageActivity : BaseActivity() {
      * The EXIF tag is read from a second stream opened on the same URI. If the stream cannot be
      * opened or the tag is missing, the bitmap is returned unchanged.
      */
-    private fun modifyOrientation(bitmap: Bitmap, image_path: Uri): Bitmap {
+    private fun modifyOrientation(bitmap: Bitmap, imageUri: Uri): Bitmap {
         val ei: ExifInterface? = try {
-            val inputStream = this.contentResolver.openInputStream(image_path)
+            val inputStream = contentResolver.openInputStream(imageUri)
             inputStream?.use { ExifInterface(it) }
         } catch (e: IOException) {
             e.printStackTrace()
