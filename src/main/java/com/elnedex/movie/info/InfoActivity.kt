@@ -227,10 +227,10 @@ class InfoActivity() : BaseActivity(), ClickInterfaceListener {
     }
 
     private fun updateBannerView() {
-        val logged_in = User.isLoggedIn()
+        val loggedIn = User.isLoggedIn()
         // Integer division: a freeItemCount of 100 shows the banner from 51 items, and 25 shows it
         // from 13.
-        if (logged_in == false && CollectionData.getCollectionCount() > (Config.freeItemCount / 2)) {
+        if (loggedIn == false && CollectionData.getCollectionCount() > (Config.freeItemCount / 2)) {
             setupBannerView()
             binding.tvNotLoggedIn.visibility = View.VISIBLE
         } else {
