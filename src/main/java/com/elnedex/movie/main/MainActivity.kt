@@ -229,7 +229,7 @@ class MainActivity : BaseActivity(), MainTouchListener, CollectionFragmentListen
             val dao = AppDataBase.getInstance(this@MainActivity).itemDao()
             val mapper = ObjectMapper()
             val owned = dao.getCollection().map { mapper.readValue(it.jsonString, UpdateBadgesTypeReference()) }
-            val wished = dao.getWishlist().map { mapper.readValue(it.jsonString, WishlistBadgesTypeReference()) }
+            val wished = dao.getWishlist().map { mapper.readValue(it.jsonString, UpdateBadgesTypeReference()) }
             withContext(Dispatchers.Main) {
                 listOf(owned.size, wished.size).forEachIndexed { i, count ->
                     val tab = binding.tlMain.getTabAt(i) ?: return@forEachIndexed
